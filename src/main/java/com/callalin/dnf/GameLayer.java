@@ -2070,6 +2070,7 @@ public class GameLayer extends ColorLayer implements VirtualJoystick.IVirtualJoy
 					}
 					GameLayer.this.setDBconsumablesNumber(0, 1);
 					GameLayer.this.setDBconsumablesNumber(1, 1);
+					dbPerson.setDBperson_start(personId, 1);
 					
 					Director.getInstance().runOnGLThread(new Runnable() {
 						

@@ -521,7 +521,7 @@ public class GradeLayer extends Layer {
 				exitLayer();
 				// Tag 125 guards against adding a second NewChoose if one is already attached.
 				if(layer.getChild(125)==null){
-						layer.addChild(new NewChoose(layer.role, layer, 1,500),125);
+						layer.addChild(new NewChoose(layer.role, layer, layer.role.getCurrentBarrier().getId(),500),125);
 					}
 				unschedule(overSelector);
 		

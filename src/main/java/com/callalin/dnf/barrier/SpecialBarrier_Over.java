@@ -439,9 +439,10 @@ public class SpecialBarrier_Over {
 		//number=2为金币结算
 		if(number==2){
 			int jinbis = 0;
-			for(int i=0;i<now;i++){
+			for(int i=0;i<now && i<coins.length;i++){
 				jinbis += coins[i];
 			}
+			layer.addGold(jinbis);
 			Label jinbi = Label.make("金币：" + jinbis);
 			jinbi.autoRelease();
 			jinbi.setPosition(brand.getWidth() / 2.3f, brand.getHeight()/2);

@@ -84,14 +84,16 @@ public class DBwear {
 		DBManager dbm = new DBManager(Director.getInstance().getContext()) ;
 		SQLiteDatabase db = dbm.openDatabase(DBManager.DB_PATH + "/"
 				+ "db.db") ;
-		// Null slots are skipped and keep their stored values; slot i updates the row whose wId
-		// equals i.
+		// Slot i updates the row whose wId equals i; an emptied (null) slot keeps its conId with
+		// a count of 0.
 		for(int i = 0; i < wear.length; i++) {
 			if(wear[i] != null) {
 				int conId = wear[i].getId() ;
 				int conNumber = wear[i].getNumber() ;
 				String sql = "update conWear set conId='"+conId+"',conNumber='"+conNumber+"' where personId='"+personId+"' and wId='"+i+"'" ;
 				db.execSQL(sql) ;
+			} else {
+				db.execSQL("update conWear set conNumber=0 where personId=? and wId=?", new Object[] { personId, i }) ;
 			}
 		}
 		db.close() ;

@@ -1017,11 +1017,12 @@ public class BackPackLayer extends Layer {
 	}
 
 	/**
-	 * Reuses SellConsumable to take one unit off the stack, so using an item also adds its sell
-	 * price to gold, persists the stack and redraws the page.
+	 * Reuses SellConsumable to take one unit off the stack, persist the stack and redraw the page;
+	 * the sell price it pays is taken back first, so using an item pays nothing.
 	 */
 	public void use_consumable(int value) {
 		ConsumableFactory.getFactory().useConsumable(consumable[value], bLayer);
+		role.setGold(role.getGold() - consumable[value].getSell());
 		SellConsumable(value);
 	}
 

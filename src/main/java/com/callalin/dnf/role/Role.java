@@ -37,6 +37,7 @@ import com.wiyun.engine.actions.MoveBy;
 import com.wiyun.engine.actions.MoveTo;
 import com.wiyun.engine.actions.Sequence;
 import com.wiyun.engine.afcanim.AFCSprite;
+import com.wiyun.engine.afcanim.AFCSprite.IAFCSpriteCallback;
 import com.wiyun.engine.afcanim.MWSprite;
 import com.wiyun.engine.nodes.Label;
 import com.wiyun.engine.nodes.ParallaxNode;

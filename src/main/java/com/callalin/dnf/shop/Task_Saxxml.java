@@ -46,6 +46,7 @@ public class Task_Saxxml implements Task_parse {
 	public List<Task_datadetal> parse(InputStream is) throws Exception {
 		//1.创建工厂
 		SAXParserFactory factory=SAXParserFactory.newInstance();
+		factory.setNamespaceAware(true);
 		//2.获得解析器
 		SAXParser parser=factory.newSAXParser();
 		//3.创建事件处理器

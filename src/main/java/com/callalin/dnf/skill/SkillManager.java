@@ -38,9 +38,12 @@ public class SkillManager {
 	}
 	
 	public void addSkill(int index,Skill skill){
-		// ArrayList.add inserts at index and shifts later entries up; it does not replace the
-		// placeholder.
-		skills.add(index, skill);
+		// A slot that is already filled is replaced; a new slot is appended.
+		if (index < skills.size()) {
+			skills.set(index, skill);
+		} else {
+			skills.add(index, skill);
+		}
 	}
 	public void removeSkill(int index){
 		skills.remove(index);

@@ -218,6 +218,7 @@ public abstract class Task {
 
 	public void setRole(Role role) {
 		this.role = role;
+		if(uiShow == null) uiShow = new UIshow(layer, 1);
 	}
 
 	public ArrayList<Dialogue> getDialogues() {

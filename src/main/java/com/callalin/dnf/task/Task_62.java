@@ -19,7 +19,7 @@ public class Task_62 extends Task_KillMonsters{
 		needNum=new int[]{1,1};
 		// Kill counters start at zero, with one slot for each entry in needNum.
 		hasKilled=new int[2];
-		monsterClass=new ArrayList<Class>();
+		monsterClass=new ArrayList<>();
 		monsterClass.add(Monster_zuiezhiyanleft.class);
 		monsterClass.add(Monster_zuiezhiyanright.class);
 	}

@@ -18,7 +18,7 @@ public class Task_65 extends Task_KillMonsters{
 		// same length.
 		needNum=new int[]{35,35};
 		hasKilled=new int[2];
-		monsterClass=new ArrayList<Class>();
+		monsterClass=new ArrayList<>();
 		monsterClass.add(Monster_GBLxintu_feidao.class);
 		monsterClass.add(Monster_zhangyu_zhong.class);
 	}

@@ -18,7 +18,7 @@ public class Task_66 extends Task_KillMonsters{
 		needNum=new int[]{1,1};
 		// Sized to match needNum. All counters start at zero.
 		hasKilled=new int[2];
-		monsterClass=new ArrayList<Class>();
+		monsterClass=new ArrayList<>();
 		monsterClass.add(Monster_GBL_dajishi.class);
 		monsterClass.add(Monster_GBL_jiaozhu.class);
 	}

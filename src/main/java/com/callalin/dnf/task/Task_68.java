@@ -19,7 +19,7 @@ public class Task_68 extends Task_KillMonsters{
 		needNum=new int[]{30,30};
 		// Counters start at zero, with one slot per required count.
 		hasKilled=new int[2];
-		monsterClass=new ArrayList<Class>();
+		monsterClass=new ArrayList<>();
 		monsterClass.add(Monster_shujing.class);
 		monsterClass.add(Monster_shumo.class);
 	}

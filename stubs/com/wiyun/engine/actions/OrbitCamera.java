@@ -1,0 +1,10 @@
+// Stand-in for WiEngine's OrbitCamera: a 3D camera turn; nothing is drawn, so it only takes its time.
+package com.wiyun.engine.actions;
+
+public class OrbitCamera extends IntervalAction {
+	private OrbitCamera(float d) { super(d); }
+
+	public static OrbitCamera make(float duration, float radius, float deltaRadius, float angleZ, float deltaAngleZ, float angleX, float deltaAngleX) {
+		return new OrbitCamera(duration);
+	}
+}
