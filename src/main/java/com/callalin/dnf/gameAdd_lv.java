@@ -13,9 +13,10 @@ import com.wiyun.engine.utils.ResolutionIndependent;
 import com.wiyun.engine.utils.TargetSelector;
 
 /**
- * The add-level panel (tag 143): three level packs paid through Billing, and a back button. A
- * paid pack raises the role through its own levelUp, which saves the level. unDisplayUILayer does
- * not close tag 143, so the panel removes itself.
+ * The add-level panel (tag 143) on its gameadd_back backdrop: three level packs paid through
+ * Billing, and a close button like the backpack's. A paid pack raises the role through its own
+ * levelUp, which saves the level. unDisplayUILayer does not close tag 143, so the panel removes
+ * itself.
  */
 public class gameAdd_lv extends Layer {
 	private static final int[] LEVELS = { 1, 5, 10 };
@@ -27,6 +28,11 @@ public class gameAdd_lv extends Layer {
 
 	public gameAdd_lv(GameLayer layer) {
 		bLayer = layer;
+		Sprite bg = Sprite.make((Texture2D) Texture2D.makePNG(R.drawable.gameadd_back).autoRelease());
+		bg.setScale(size.width / bg.getWidth(), size.height / bg.getHeight());
+		bg.setPosition(size.width / 2, size.height / 2);
+		addChild(bg, 0);
+		bg.autoRelease();
 		for (int i = 0; i < 3; i++) {
 			Sprite pack = Sprite.make((Texture2D) Texture2D.makePNG(pack_image[i]).autoRelease());
 			Button button = Button.make(pack, pack, null, null, new TargetSelector(
@@ -41,14 +47,16 @@ public class gameAdd_lv extends Layer {
 			addChild(label, 1);
 			label.autoRelease();
 		}
-		Sprite back = Sprite.make((Texture2D) Texture2D.makePNG(R.drawable.gameadd_back).autoRelease());
-		Button backButton = Button.make(back, back, null, null, new TargetSelector(
+		Sprite back = Sprite.make((Texture2D) Texture2D.makePNG(R.drawable.close_up).autoRelease());
+		Sprite back_down = Sprite.make((Texture2D) Texture2D.makePNG(R.drawable.close_down).autoRelease());
+		Button backButton = Button.make(back, back_down, null, null, new TargetSelector(
 				this, "close", null));
 		backButton.setPosition(size.width - backButton.getWidth() / 2 - DP(10),
 				size.height - backButton.getHeight() / 2 - DP(10));
 		addChild(backButton, 1);
 		backButton.autoRelease();
 		back.autoRelease();
+		back_down.autoRelease();
 	}
 
 	/**

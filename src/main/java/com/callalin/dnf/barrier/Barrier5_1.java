@@ -342,10 +342,10 @@ public class Barrier5_1 extends Barrier {
 				// Boss textures change by floor. On the floor after a boss floor (6, 11, 16, ...)
 				// the previous boss entry bossNames[(id-1)/5-1] is released. On a boss floor (5,
 				// 10, ...) bossNames[id/5-1] is loaded. Floor 11 releases entry 1; floor 15 loads
-				// entry 2.
-				if((currentSceneId - 1)!=0 && (currentSceneId - 1)%5 == 0){
+				// entry 2. The table ends at floor 30; later boss floors have no entry.
+				if((currentSceneId - 1)!=0 && (currentSceneId - 1)%5 == 0 && (currentSceneId-1)/5 <= bossNames.length){
 					MonsterFactory.removeTextures(bossNames[(currentSceneId-1)/5-1]);
-				}else if(currentSceneId!=0 && currentSceneId%5 == 0){
+				}else if(currentSceneId!=0 && currentSceneId%5 == 0 && currentSceneId/5 <= bossNames.length){
 					MonsterFactory.loadTextures(bossNames[currentSceneId/5-1]);
 				}
 				Director.getInstance().runOnGLThread(new Runnable(){
@@ -410,7 +410,7 @@ public class Barrier5_1 extends Barrier {
 				monsters_name_pre = null;
 				// Only a boss floor still holds boss textures here, because replaceScene releases
 				// them on the floor after.
-				if(currentSceneId!=0 && currentSceneId%5 == 0){
+				if(currentSceneId!=0 && currentSceneId%5 == 0 && currentSceneId/5 <= bossNames.length){
 					MonsterFactory.removeTextures(bossNames[currentSceneId/5-1]);
 				}
 				// bossNames is dropped here, so no further replaceScene may run on this instance.

@@ -1508,9 +1508,8 @@ public abstract class Monster extends Biological implements AFCSprite.IAFCSprite
 
 		// Base damage = (1 + 0.05 * level gap) * role attack * defense factor * skill multiple.
 		// With attack 100, role level 10, monster level 8 and a factor of 1, this is 1.1 * 100 =
-		// 110 before crit and variance. defense and level are ints, so the defense ratio is
-		// integer-divided.
-		float damage = ((1 + a * (L - level)) * A * (1 - defense / (defense + 200 * level)))
+		// 110 before crit and variance.
+		float damage = ((1 + a * (L - level)) * A * (1 - (float) defense / (defense + 200 * level)))
 				* multiple;
 		boolean bool = false;
 		// Crit chance and crit damage are read as percentages. A crit value of 20 gives 0.2, and a

@@ -1085,12 +1085,13 @@ public class BackPackLayer extends Layer {
 
 	public void WearFirst(int value, Object d) {
 		Dialog dialog = (Dialog) d;
-		// Swaps the backpack stack with quick slot 0. If that slot was empty, the backpack slot
+		// Swaps the backpack stack with quick slot 0. If that slot is empty or used up, the bag slot
 		// becomes null and the stack's row is deleted from the consumables store; cutConWear then
 		// saves it under the quick slots.
 		Consumables temp = consumable[value];
 		consumable[value] = bLayer.getConWear()[0];
-		if (consumable[value] == null) {
+		if (consumable[value] == null || consumable[value].getNumber() <= 0) {
+			consumable[value] = null;
 			bLayer.dbConsumables.deleteConsumable(temp.getId(), brole);
 		}
 		bLayer.getConWear()[0] = temp;
@@ -1108,7 +1109,8 @@ public class BackPackLayer extends Layer {
 		// Same swap as WearFirst, but with quick slot 1.
 		Consumables temp = consumable[value];
 		consumable[value] = bLayer.getConWear()[1];
-		if (consumable[value] == null) {
+		if (consumable[value] == null || consumable[value].getNumber() <= 0) {
+			consumable[value] = null;
 			bLayer.dbConsumables.deleteConsumable(temp.getId(), brole);
 		}
 		bLayer.getConWear()[1] = temp;

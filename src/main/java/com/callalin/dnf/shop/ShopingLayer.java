@@ -22,19 +22,19 @@ import com.wiyun.engine.utils.TargetSelector;
 
 /**
  * The mall. Pages, chosen with showSuitInMall: 0 gold packs, 1 dresses, 2 equipment, 3
- * consumables, 4 pets. Item pages show three goods at a time. Goods with a getBuyRmb price and the
- * gold packs are paid through Billing; everything else costs its getBuy gold. Page nodes use tags
- * from 20 up so removePage can clear them.
+ * consumables. Pets have no price (item Pet fixes it at 0), so they are not sold. Item pages show
+ * three goods at a time. Goods with a getBuyRmb price and the gold packs are paid through Billing;
+ * everything else costs its getBuy gold. Page nodes use tags from 20 up so removePage can clear
+ * them.
  */
 public class ShopingLayer extends Layer {
 	private static final int[] GOLD_PACK = { 5000, 20000, 50000 };
 	private static final int[] GOLD_PRICE = { 2, 6, 10 };
 	private int[] tab_up = { R.drawable.shop_gold_up, R.drawable.shop_suit_up,
-			R.drawable.shop_equip_up, R.drawable.shop_consumable_up,
-			R.drawable.shop_pet_up };
+			R.drawable.shop_equip_up, R.drawable.shop_consumable_up };
 	private int[] tab_down = { R.drawable.shop_gold_down,
 			R.drawable.shop_suit_down, R.drawable.shop_equip_down,
-			R.drawable.shop_consumable_down, R.drawable.shop_pet_down };
+			R.drawable.shop_consumable_down };
 	private int[] gold_image = { R.drawable.gold_1, R.drawable.gold_2,
 			R.drawable.gold_3 };
 	private WYSize size = Director.getInstance().getWindowSize();
@@ -70,7 +70,7 @@ public class ShopingLayer extends Layer {
 		goldLabel.autoRelease();
 		updateGold();
 
-		for (int i = 0; i < 5; i++) {
+		for (int i = 0; i < 4; i++) {
 			Sprite up = Sprite.make((Texture2D) Texture2D.makePNG(tab_up[i]).autoRelease());
 			Sprite down = Sprite.make((Texture2D) Texture2D.makePNG(tab_down[i]).autoRelease());
 			Button tab = Button.make(up, down, null, null, new TargetSelector(
@@ -83,20 +83,23 @@ public class ShopingLayer extends Layer {
 		}
 
 		Sprite close_up = Sprite.make((Texture2D) Texture2D.makePNG(
-				R.drawable.shoping_back).autoRelease());
-		Button closeButton = Button.make(close_up, close_up, null, null,
+				R.drawable.close_up).autoRelease());
+		Sprite close_down = Sprite.make((Texture2D) Texture2D.makePNG(
+				R.drawable.close_down).autoRelease());
+		Button closeButton = Button.make(close_up, close_down, null, null,
 				new TargetSelector(this, "close", null));
 		closeButton.setPosition(size.width - closeButton.getWidth() / 2 - DP(10),
 				closeButton.getHeight() / 2 + DP(5));
 		addChild(closeButton, 2);
 		closeButton.autoRelease();
 		close_up.autoRelease();
+		close_down.autoRelease();
 
 		showSuitInMall(1);
 	}
 
 	/**
-	 * Opens page value (0-4) at its first sheet. The tab of the page is shown pressed.
+	 * Opens page value (0-3) at its first sheet. The tab of the page is shown pressed.
 	 */
 	public void showSuitInMall(int value) {
 		page = value;
@@ -116,11 +119,6 @@ public class ShopingLayer extends Layer {
 			items = new int[24];
 			for (int i = 0; i < 24; i++) {
 				items[i] = i;
-			}
-		} else if (value == 4) {
-			items = new int[12];
-			for (int i = 0; i < 12; i++) {
-				items[i] = i + 93;
 			}
 		} else {
 			items = null;

@@ -1,0 +1,82 @@
+package com.callalin.dnf;
+
+import static org.junit.Assert.*;
+
+import com.callalin.dnf.barrier.Barrier;
+import com.callalin.dnf.monster.Monster;
+import com.callalin.dnf.role.Role;
+import com.wiyun.engine.nodes.Node;
+import com.wiyun.engine.nodes.Sprite;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+
+/** J10: the attack button by a monster runs the four-hit chain, shows damage and the combo, and kills it. */
+public class J10FightTest extends InStage {
+	private int sprites110(GameLayer g) {
+		int n = 0;
+		for (Node c : g.getChildren()) if (c.getZOrder() == 110 && c.getClass() == Sprite.class) n++;
+		return n;
+	}
+
+	@Test
+	public void fourHitChainHitsShowsDamageAndComboAndKills() {
+		Barrier b = stage(1);
+		GameLayer g = game();
+		Monster m = beside(b.getMonsters().get(0));
+		long full = m.getBlood();
+		int plain = sprites110(g);
+		List<Integer> chain = new ArrayList<>();
+		for (int i = 0; i < 120 && chain.size() < 4; i++) {
+			int before = anim();
+			tap(g.getChild(6));
+			if (anim() != before || chain.isEmpty() && anim() == 5) chain.add(anim());
+		}
+		assertEquals(Arrays.asList(5, 6, 7, 8), chain);
+		assertTrue(m.getBlood() < full);
+		assertEquals(100f * m.getBlood() / m.getMaxblood(), g.getMonsterBloodTimer().getPercentage(), 0.01);
+		assertTrue("combo shown", g.role.getRepelNum() >= 3 && sprites110(g) > plain);
+
+		int exp = g.role.getExp();
+		for (int i = 0; i < 400 && !m.isDead(); i++) {
+			beside(m);
+			tap(g.getChild(6));
+		}
+		assertTrue(m.isDead());
+		assertFalse(b.getMonsters().contains(m));
+		assertTrue(g.role.getExp() >= exp + m.getExperience());
+	}
+
+	@Test
+	public void damageFollowsLevelGapDefenceAndCrit() {
+		Monster m = stage(0).getMonsters().get(0);
+		Role r = game().role;
+		r.setLevel(10);
+		r.initBaseAttribute();
+		m.setLevel(12);
+		m.setAttack(100);
+		r.damageCalculation(m);
+		assertEquals(601 - 93.5f, r.getCurrentHP(), 0.01); // 100 * 1.10 * (1 - 15 % defence)
+		m.setLevel(1);
+		m.setAttack(1);
+		r.damageCalculation(m);
+		assertEquals(601 - 94.5f, r.getCurrentHP(), 0.01); // at least 1
+
+		m.setLevel(8);
+		m.setDefense(400); // 400 / (400 + 200 * 8) = 20 % less
+		m.setBlood(100000);
+		for (int crit = 0; crit <= 100; crit += 100) {
+			r.setCrit(crit);
+			for (int i = 0; i < 40; i++) {
+				long before = m.getBlood();
+				m.damageCalculation(r, crit == 0 ? 1f : 2f);
+				long d = before - m.getBlood();
+				float base = 85 * 1.1f * 0.8f * (crit == 0 ? 1 : 2 * 1.5f); // attack 85, 2 levels above; crit x1.5
+				assertTrue(d + " of " + base, d >= (int) (base * 0.85f) - 1 && d <= base * 1.15f);
+			}
+		}
+	}
+}

@@ -1,0 +1,116 @@
+package com.callalin.dnf.barrier;
+
+import static org.junit.Assert.*;
+
+import com.callalin.dnf.GameLayer;
+import com.callalin.dnf.city.City_4;
+import com.callalin.dnf.city.SelectTest;
+import com.callalin.dnf.db.DBbarrier;
+import com.callalin.dnf.db.DBequipments;
+import com.callalin.dnf.db.DBlimit;
+import com.callalin.dnf.db.DBperson;
+import com.callalin.dnf.monster.Monster;
+import com.callalin.dnf.role.Role;
+import com.wiyun.engine.nodes.Button;
+import com.wiyun.engine.nodes.Node;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+
+/** J17: killing the boss shows the grade screen and that stage's reward cards, then goes back to town; all saved. */
+public class J17ClearTest extends SelectTest {
+	@Test
+	public void bossKillGradesRewardsAndReturns() {
+		start();
+		int[] bar = new int[22];
+		bar[6] = 2;
+		new DBbarrier().setDBbarrier(bar, 0);
+		new DBlimit().setCitySecond(1);
+		new DBperson().setDBperson_level(0, 70);
+		new DBperson().setDBperson_gold(0, 1000);
+		GameLayer g = into(0, 4);
+		assertEquals(3, clear7().getDifficulty());
+		assertEquals(3, new DBbarrier().getDBbarrier(0)[6]);
+		NewChoose n = cards();
+		int gold = gold(), bag = bag();
+		tap(card(n, 1)); // a free card: stage 7 pays 142..570 (stage 1: 30..120)
+		frames(600);
+		assertTrue(gold() - gold >= 142 && gold() - gold <= 570);
+		assertTrue(bag() - bag <= 1);
+		gold = gold();
+		tap(card(n, 2)); // one free card only
+		frames(600);
+		assertEquals(gold, gold());
+		bag = bag();
+		tap(card(n, 5)); // a gold card: 500 for an item, paying 190..760
+		frames(600);
+		int paid = gold() - gold - (bag() - bag == 1 ? -500 : 0);
+		assertTrue(paid + "", paid >= 190 && paid <= 760);
+		frames(6000);
+		assertTrue(g.role.getCurrentCity() instanceof City_4);
+		assertFalse(g.getChildren().contains(n));
+
+		assertEquals(4, clear7().getDifficulty()); // unlocked by the last clear
+		assertEquals(2, new DBperson().getDBperson(0).getPersonOne()); // the abyss of stage 7
+		assertEquals(3, new DBbarrier().getDBbarrier(0)[6]);
+		gold = gold();
+		cards();
+		frames(6000); // no card picked: a free one opens by itself
+		assertTrue(gold() - gold >= 142 && gold() - gold <= 570);
+		assertTrue(g.role.getCurrentCity() instanceof City_4);
+	}
+
+	/** Stage 7 from City_4's select screen at the highest open difficulty; its boss killed with the attack button. */
+	private Barrier clear7() {
+		List<Button> s = walkOut(-1);
+		tap(s.get(4));
+		tap(s.get(9));
+		Barrier b = stage();
+		b.replaceScene(b.bossSceneId);
+		frames(1500);
+		Monster boss = null;
+		for (Monster m : new ArrayList<>(b.monsters)) {
+			if (m.isBoss()) boss = m; else m.dead();
+		}
+		boss.setBlood(1);
+		Role r = game().role;
+		for (int i = 0; i < 100 && !boss.isDead(); i++) {
+			r.setPosition(boss.getPositionX() - r.DP(50), boss.getPositionY());
+			r.setLandscapeDirection(Role.RIGHT);
+			r.changeZOrder(0);
+			tap(game().getChild(6));
+		}
+		assertTrue(boss.isDead());
+		for (int t = 0; t < 8000 && game().getChild(160) == null; t += 100) frames(100);
+		assertTrue(game().getChild(160) instanceof GradeLayer);
+		return b;
+	}
+
+	private NewChoose cards() {
+		for (int t = 0; t < 20000; t += 100) {
+			frames(100);
+			for (Node c : game().getChildren()) if (c instanceof NewChoose) {
+				assertNull(game().getChild(160));
+				return (NewChoose) c;
+			}
+		}
+		throw new AssertionError("no cards");
+	}
+
+	/** Card i: 0-3 free, 4-7 gold (after the two hints on the back). */
+	private Node card(NewChoose n, int i) {
+		return n.getBack().getChildren().get(2 + i);
+	}
+
+	private int gold() {
+		return new DBperson().getDBperson(0).getPersonGold();
+	}
+
+	private int bag() {
+		int c = 0;
+		for (int e : new DBequipments().getEquipments(0)) if (e != 0) c++;
+		return c;
+	}
+}
