@@ -2,34 +2,9 @@ package com.callalin.dnf.item.goods.Consumables;
 
 import com.callalin.dnf.R;
 
-public class Consumable_In_Hp extends Consumables {
+public class Consumable_In_Hp extends ConsumablesItem {
 
-	private String name = "普通HP药剂";
-	private int id = 2;
-	private int image = R.drawable.in_hp;
-	private int life = 250;
-	private int magic = 0;
-	private int number = 1;
-	private int sell = 30;
-	private int buy = 150;
-	private int cd = 1;
-
-	public String getName() { return name; }
-	public void setName(String name) { this.name = name; }
-	public int getId() { return id; }
-	public void setId(int id) { this.id = id; }
-	public int getImage() { return image; }
-	public void setImage(int image) { this.image = image; }
-	public int getLife() { return life; }
-	public void setLife(int life) { this.life = life; }
-	public int getMagic() { return magic; }
-	public void setMagic(int magic) { this.magic = magic; }
-	public int getNumber() { return number; }
-	public void setNumber(int number) { this.number = number; }
-	public int getSell() { return sell; }
-	public void setSell(int sell) { this.sell = sell; }
-	public int getBuy() { return buy; }
-	public void setBuy(int buy) { this.buy = buy; }
-	public int getCd() { return cd; }
-	public void setCd(int cd) { this.cd = cd; }
+	public Consumable_In_Hp() {
+		super("普通HP药剂", 2, R.drawable.in_hp, 250, 0, 30, 150, 1);
+	}
 }

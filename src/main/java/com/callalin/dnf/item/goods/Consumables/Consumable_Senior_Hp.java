@@ -2,34 +2,9 @@ package com.callalin.dnf.item.goods.Consumables;
 
 import com.callalin.dnf.R;
 
-public class Consumable_Senior_Hp extends Consumables {
+public class Consumable_Senior_Hp extends ConsumablesItem {
 
-	private String name = "高级HP药剂";
-	private int id = 4;
-	private int image = R.drawable.senior_hp;
-	private int life = 500;
-	private int magic = 0;
-	private int number = 1;
-	private int sell = 80;
-	private int buy = 400;
-	private int cd = 1;
-
-	public String getName() { return name; }
-	public void setName(String name) { this.name = name; }
-	public int getId() { return id; }
-	public void setId(int id) { this.id = id; }
-	public int getImage() { return image; }
-	public void setImage(int image) { this.image = image; }
-	public int getLife() { return life; }
-	public void setLife(int life) { this.life = life; }
-	public int getMagic() { return magic; }
-	public void setMagic(int magic) { this.magic = magic; }
-	public int getNumber() { return number; }
-	public void setNumber(int number) { this.number = number; }
-	public int getSell() { return sell; }
-	public void setSell(int sell) { this.sell = sell; }
-	public int getBuy() { return buy; }
-	public void setBuy(int buy) { this.buy = buy; }
-	public int getCd() { return cd; }
-	public void setCd(int cd) { this.cd = cd; }
+	public Consumable_Senior_Hp() {
+		super("高级HP药剂", 4, R.drawable.senior_hp, 500, 0, 80, 400, 1);
+	}
 }

@@ -2,34 +2,9 @@ package com.callalin.dnf.item.goods.Consumables;
 
 import com.callalin.dnf.R;
 
-public class Consumable_Small_Hp extends Consumables {
+public class Consumable_Small_Hp extends ConsumablesItem {
 
-	private String name = "新手HP药剂";
-	private int id = 0;
-	private int image = R.drawable.small_hp;
-	private int life = 100;
-	private int magic = 0;
-	private int number = 1;
-	private int sell = 10;
-	private int buy = 50;
-	private int cd = 1;
-
-	public String getName() { return name; }
-	public void setName(String name) { this.name = name; }
-	public int getId() { return id; }
-	public void setId(int id) { this.id = id; }
-	public int getImage() { return image; }
-	public void setImage(int image) { this.image = image; }
-	public int getLife() { return life; }
-	public void setLife(int life) { this.life = life; }
-	public int getMagic() { return magic; }
-	public void setMagic(int magic) { this.magic = magic; }
-	public int getNumber() { return number; }
-	public void setNumber(int number) { this.number = number; }
-	public int getSell() { return sell; }
-	public void setSell(int sell) { this.sell = sell; }
-	public int getBuy() { return buy; }
-	public void setBuy(int buy) { this.buy = buy; }
-	public int getCd() { return cd; }
-	public void setCd(int cd) { this.cd = cd; }
+	public Consumable_Small_Hp() {
+		super("新手HP药剂", 0, R.drawable.small_hp, 100, 0, 10, 50, 1);
+	}
 }

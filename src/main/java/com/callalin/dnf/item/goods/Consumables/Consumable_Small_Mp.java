@@ -2,34 +2,9 @@ package com.callalin.dnf.item.goods.Consumables;
 
 import com.callalin.dnf.R;
 
-public class Consumable_Small_Mp extends Consumables {
+public class Consumable_Small_Mp extends ConsumablesItem {
 
-	private String name = "新手MP药剂";
-	private int id = 1;
-	private int image = R.drawable.small_mp;
-	private int life = 0;
-	private int magic = 100;
-	private int number = 1;
-	private int sell = 10;
-	private int buy = 50;
-	private int cd = 1;
-
-	public String getName() { return name; }
-	public void setName(String name) { this.name = name; }
-	public int getId() { return id; }
-	public void setId(int id) { this.id = id; }
-	public int getImage() { return image; }
-	public void setImage(int image) { this.image = image; }
-	public int getLife() { return life; }
-	public void setLife(int life) { this.life = life; }
-	public int getMagic() { return magic; }
-	public void setMagic(int magic) { this.magic = magic; }
-	public int getNumber() { return number; }
-	public void setNumber(int number) { this.number = number; }
-	public int getSell() { return sell; }
-	public void setSell(int sell) { this.sell = sell; }
-	public int getBuy() { return buy; }
-	public void setBuy(int buy) { this.buy = buy; }
-	public int getCd() { return cd; }
-	public void setCd(int cd) { this.cd = cd; }
+	public Consumable_Small_Mp() {
+		super("新手MP药剂", 1, R.drawable.small_mp, 0, 100, 10, 50, 1);
+	}
 }

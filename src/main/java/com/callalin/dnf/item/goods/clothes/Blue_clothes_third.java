@@ -2,43 +2,9 @@ package com.callalin.dnf.item.goods.clothes;
 
 import com.callalin.dnf.R;
 
-public class Blue_clothes_third extends Clothes {
+public class Blue_clothes_third extends ClothesItem {
 
-	private int id = 46;
-	private int image = R.drawable.blue_clothes_third;
-	private String name = "熊皮夹克";
-	private int rank = 13;
-	private int blood = 294;
-	private int magic = 98;
-	private int defend = 196;
-	private int buy = 4960;
-	private int sell = 1240;
-	private int r = 30;
-	private int g = 144;
-	private int b = 255;
-
-	public int getId() { return id; }
-	public void setId(int id) { this.id = id; }
-	public int getImage() { return image; }
-	public void setImage(int image) { this.image = image; }
-	public String getName() { return name; }
-	public void setName(String name) { this.name = name; }
-	public int getRank() { return rank; }
-	public void setRank(int rank) { this.rank = rank; }
-	public int getBlood() { return blood; }
-	public void setBlood(int blood) { this.blood = blood; }
-	public int getMagic() { return magic; }
-	public void setMagic(int magic) { this.magic = magic; }
-	public int getDefend() { return defend; }
-	public void setDefend(int defend) { this.defend = defend; }
-	public int getBuy() { return buy; }
-	public void setBuy(int buy) { this.buy = buy; }
-	public int getSell() { return sell; }
-	public void setSell(int sell) { this.sell = sell; }
-	public int getR() { return r; }
-	public void setR(int r) { this.r = r; }
-	public int getG() { return g; }
-	public void setG(int g) { this.g = g; }
-	public int getB() { return b; }
-	public void setB(int b) { this.b = b; }
+	public Blue_clothes_third() {
+		super(46, R.drawable.blue_clothes_third, "熊皮夹克", 13, 294, 98, 196, 4960, 1240, 30, 144, 255);
+	}
 }

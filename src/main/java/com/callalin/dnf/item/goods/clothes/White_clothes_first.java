@@ -2,43 +2,9 @@ package com.callalin.dnf.item.goods.clothes;
 
 import com.callalin.dnf.R;
 
-public class White_clothes_first extends Clothes {
+public class White_clothes_first extends ClothesItem {
 
-	private int id = 37;
-	private int image = R.drawable.white_clothes_first;
-	private String name = "残破的牛皮背心";
-	private int rank = 1;
-	private int blood = 45;
-	private int magic = 15;
-	private int defend = 30;
-	private int buy = 200;
-	private int sell = 50;
-	private int r = 255;
-	private int g = 255;
-	private int b = 255;
-
-	public int getId() { return id; }
-	public void setId(int id) { this.id = id; }
-	public int getImage() { return image; }
-	public void setImage(int image) { this.image = image; }
-	public String getName() { return name; }
-	public void setName(String name) { this.name = name; }
-	public int getRank() { return rank; }
-	public void setRank(int rank) { this.rank = rank; }
-	public int getBlood() { return blood; }
-	public void setBlood(int blood) { this.blood = blood; }
-	public int getMagic() { return magic; }
-	public void setMagic(int magic) { this.magic = magic; }
-	public int getDefend() { return defend; }
-	public void setDefend(int defend) { this.defend = defend; }
-	public int getBuy() { return buy; }
-	public void setBuy(int buy) { this.buy = buy; }
-	public int getSell() { return sell; }
-	public void setSell(int sell) { this.sell = sell; }
-	public int getR() { return r; }
-	public void setR(int r) { this.r = r; }
-	public int getG() { return g; }
-	public void setG(int g) { this.g = g; }
-	public int getB() { return b; }
-	public void setB(int b) { this.b = b; }
+	public White_clothes_first() {
+		super(37, R.drawable.white_clothes_first, "残破的牛皮背心", 1, 45, 15, 30, 200, 50, 255, 255, 255);
+	}
 }

@@ -2,43 +2,9 @@ package com.callalin.dnf.item.goods.clothes;
 
 import com.callalin.dnf.R;
 
-public class White_clothes_seven extends Clothes {
+public class White_clothes_seven extends ClothesItem {
 
-	private int id = 43;
-	private int image = R.drawable.white_clothes_seven;
-	private String name = "破旧的狼皮背心";
-	private int rank = 18;
-	private int blood = 300;
-	private int magic = 100;
-	private int defend = 200;
-	private int buy = 1560;
-	private int sell = 390;
-	private int r = 255;
-	private int g = 255;
-	private int b = 255;
-
-	public int getId() { return id; }
-	public void setId(int id) { this.id = id; }
-	public int getImage() { return image; }
-	public void setImage(int image) { this.image = image; }
-	public String getName() { return name; }
-	public void setName(String name) { this.name = name; }
-	public int getRank() { return rank; }
-	public void setRank(int rank) { this.rank = rank; }
-	public int getBlood() { return blood; }
-	public void setBlood(int blood) { this.blood = blood; }
-	public int getMagic() { return magic; }
-	public void setMagic(int magic) { this.magic = magic; }
-	public int getDefend() { return defend; }
-	public void setDefend(int defend) { this.defend = defend; }
-	public int getBuy() { return buy; }
-	public void setBuy(int buy) { this.buy = buy; }
-	public int getSell() { return sell; }
-	public void setSell(int sell) { this.sell = sell; }
-	public int getR() { return r; }
-	public void setR(int r) { this.r = r; }
-	public int getG() { return g; }
-	public void setG(int g) { this.g = g; }
-	public int getB() { return b; }
-	public void setB(int b) { this.b = b; }
+	public White_clothes_seven() {
+		super(43, R.drawable.white_clothes_seven, "破旧的狼皮背心", 18, 300, 100, 200, 1560, 390, 255, 255, 255);
+	}
 }

@@ -2,34 +2,9 @@ package com.callalin.dnf.item.goods.pet;
 
 import com.callalin.dnf.R;
 
-public class Pet_eight extends Pet {
+public class Pet_eight extends PetItem {
 
-	private int id = 100;
-	private int image = R.drawable.pet_eight;
-	private String name = "迷你漫游";
-	private int attack = 80;
-	private int defend = 120;
-	private int ct = 3;
-	private int ctatk = 40;
-	private int blood = 320;
-	private int magic = 160;
-
-	public int getId() { return id; }
-	public void setId(int id) { this.id = id; }
-	public int getImage() { return image; }
-	public void setImage(int image) { this.image = image; }
-	public String getName() { return name; }
-	public void setName(String name) { this.name = name; }
-	public int getAttack() { return attack; }
-	public void setAttack(int attack) { this.attack = attack; }
-	public int getDefend() { return defend; }
-	public void setDefend(int defend) { this.defend = defend; }
-	public int getCt() { return ct; }
-	public void setCt(int ct) { this.ct = ct; }
-	public int getCtatk() { return ctatk; }
-	public void setCtatk(int ctatk) { this.ctatk = ctatk; }
-	public int getBlood() { return blood; }
-	public void setBlood(int blood) { this.blood = blood; }
-	public int getMagic() { return magic; }
-	public void setMagic(int magic) { this.magic = magic; }
+	public Pet_eight() {
+		super(100, R.drawable.pet_eight, "迷你漫游", 80, 120, 3, 40, 320, 160);
+	}
 }

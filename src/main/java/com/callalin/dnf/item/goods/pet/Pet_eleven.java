@@ -2,34 +2,9 @@ package com.callalin.dnf.item.goods.pet;
 
 import com.callalin.dnf.R;
 
-public class Pet_eleven extends Pet {
+public class Pet_eleven extends PetItem {
 
-	private int id = 103;
-	private int image = R.drawable.pet_eleven;
-	private String name = "菲尼克斯";
-	private int attack = 110;
-	private int defend = 165;
-	private int ct = 4;
-	private int ctatk = 55;
-	private int blood = 440;
-	private int magic = 220;
-
-	public int getId() { return id; }
-	public void setId(int id) { this.id = id; }
-	public int getImage() { return image; }
-	public void setImage(int image) { this.image = image; }
-	public String getName() { return name; }
-	public void setName(String name) { this.name = name; }
-	public int getAttack() { return attack; }
-	public void setAttack(int attack) { this.attack = attack; }
-	public int getDefend() { return defend; }
-	public void setDefend(int defend) { this.defend = defend; }
-	public int getCt() { return ct; }
-	public void setCt(int ct) { this.ct = ct; }
-	public int getCtatk() { return ctatk; }
-	public void setCtatk(int ctatk) { this.ctatk = ctatk; }
-	public int getBlood() { return blood; }
-	public void setBlood(int blood) { this.blood = blood; }
-	public int getMagic() { return magic; }
-	public void setMagic(int magic) { this.magic = magic; }
+	public Pet_eleven() {
+		super(103, R.drawable.pet_eleven, "菲尼克斯", 110, 165, 4, 55, 440, 220);
+	}
 }

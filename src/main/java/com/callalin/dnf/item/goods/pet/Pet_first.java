@@ -2,34 +2,9 @@ package com.callalin.dnf.item.goods.pet;
 
 import com.callalin.dnf.R;
 
-public class Pet_first extends Pet {
+public class Pet_first extends PetItem {
 
-	private int id = 93;
-	private int image = R.drawable.pet_first;
-	private String name = "红色熊猫";
-	private int attack = 10;
-	private int defend = 15;
-	private int ct = 1;
-	private int ctatk = 5;
-	private int blood = 40;
-	private int magic = 20;
-
-	public int getId() { return id; }
-	public void setId(int id) { this.id = id; }
-	public int getImage() { return image; }
-	public void setImage(int image) { this.image = image; }
-	public String getName() { return name; }
-	public void setName(String name) { this.name = name; }
-	public int getAttack() { return attack; }
-	public void setAttack(int attack) { this.attack = attack; }
-	public int getDefend() { return defend; }
-	public void setDefend(int defend) { this.defend = defend; }
-	public int getCt() { return ct; }
-	public void setCt(int ct) { this.ct = ct; }
-	public int getCtatk() { return ctatk; }
-	public void setCtatk(int ctatk) { this.ctatk = ctatk; }
-	public int getBlood() { return blood; }
-	public void setBlood(int blood) { this.blood = blood; }
-	public int getMagic() { return magic; }
-	public void setMagic(int magic) { this.magic = magic; }
+	public Pet_first() {
+		super(93, R.drawable.pet_first, "红色熊猫", 10, 15, 1, 5, 40, 20);
+	}
 }

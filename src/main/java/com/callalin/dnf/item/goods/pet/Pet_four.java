@@ -2,34 +2,9 @@ package com.callalin.dnf.item.goods.pet;
 
 import com.callalin.dnf.R;
 
-public class Pet_four extends Pet {
+public class Pet_four extends PetItem {
 
-	private int id = 96;
-	private int image = R.drawable.pet_four;
-	private String name = "金毛球";
-	private int attack = 40;
-	private int defend = 60;
-	private int ct = 2;
-	private int ctatk = 20;
-	private int blood = 160;
-	private int magic = 80;
-
-	public int getId() { return id; }
-	public void setId(int id) { this.id = id; }
-	public int getImage() { return image; }
-	public void setImage(int image) { this.image = image; }
-	public String getName() { return name; }
-	public void setName(String name) { this.name = name; }
-	public int getAttack() { return attack; }
-	public void setAttack(int attack) { this.attack = attack; }
-	public int getDefend() { return defend; }
-	public void setDefend(int defend) { this.defend = defend; }
-	public int getCt() { return ct; }
-	public void setCt(int ct) { this.ct = ct; }
-	public int getCtatk() { return ctatk; }
-	public void setCtatk(int ctatk) { this.ctatk = ctatk; }
-	public int getBlood() { return blood; }
-	public void setBlood(int blood) { this.blood = blood; }
-	public int getMagic() { return magic; }
-	public void setMagic(int magic) { this.magic = magic; }
+	public Pet_four() {
+		super(96, R.drawable.pet_four, "金毛球", 40, 60, 2, 20, 160, 80);
+	}
 }

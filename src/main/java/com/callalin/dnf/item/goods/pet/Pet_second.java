@@ -2,34 +2,9 @@ package com.callalin.dnf.item.goods.pet;
 
 import com.callalin.dnf.R;
 
-public class Pet_second extends Pet {
+public class Pet_second extends PetItem {
 
-	private int id = 94;
-	private int image = R.drawable.pet_second;
-	private String name = "蓝色熊猫";
-	private int attack = 20;
-	private int defend = 30;
-	private int ct = 1;
-	private int ctatk = 10;
-	private int blood = 80;
-	private int magic = 40;
-
-	public int getId() { return id; }
-	public void setId(int id) { this.id = id; }
-	public int getImage() { return image; }
-	public void setImage(int image) { this.image = image; }
-	public String getName() { return name; }
-	public void setName(String name) { this.name = name; }
-	public int getAttack() { return attack; }
-	public void setAttack(int attack) { this.attack = attack; }
-	public int getDefend() { return defend; }
-	public void setDefend(int defend) { this.defend = defend; }
-	public int getCt() { return ct; }
-	public void setCt(int ct) { this.ct = ct; }
-	public int getCtatk() { return ctatk; }
-	public void setCtatk(int ctatk) { this.ctatk = ctatk; }
-	public int getBlood() { return blood; }
-	public void setBlood(int blood) { this.blood = blood; }
-	public int getMagic() { return magic; }
-	public void setMagic(int magic) { this.magic = magic; }
+	public Pet_second() {
+		super(94, R.drawable.pet_second, "蓝色熊猫", 20, 30, 1, 10, 80, 40);
+	}
 }

@@ -2,34 +2,9 @@ package com.callalin.dnf.item.goods.pet;
 
 import com.callalin.dnf.R;
 
-public class Pet_seven extends Pet {
+public class Pet_seven extends PetItem {
 
-	private int id = 99;
-	private int image = R.drawable.pet_seven;
-	private String name = "迷你鬼泣";
-	private int attack = 70;
-	private int defend = 105;
-	private int ct = 3;
-	private int ctatk = 35;
-	private int blood = 280;
-	private int magic = 140;
-
-	public int getId() { return id; }
-	public void setId(int id) { this.id = id; }
-	public int getImage() { return image; }
-	public void setImage(int image) { this.image = image; }
-	public String getName() { return name; }
-	public void setName(String name) { this.name = name; }
-	public int getAttack() { return attack; }
-	public void setAttack(int attack) { this.attack = attack; }
-	public int getDefend() { return defend; }
-	public void setDefend(int defend) { this.defend = defend; }
-	public int getCt() { return ct; }
-	public void setCt(int ct) { this.ct = ct; }
-	public int getCtatk() { return ctatk; }
-	public void setCtatk(int ctatk) { this.ctatk = ctatk; }
-	public int getBlood() { return blood; }
-	public void setBlood(int blood) { this.blood = blood; }
-	public int getMagic() { return magic; }
-	public void setMagic(int magic) { this.magic = magic; }
+	public Pet_seven() {
+		super(99, R.drawable.pet_seven, "迷你鬼泣", 70, 105, 3, 35, 280, 140);
+	}
 }

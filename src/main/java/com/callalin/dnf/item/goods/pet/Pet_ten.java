@@ -2,34 +2,9 @@ package com.callalin.dnf.item.goods.pet;
 
 import com.callalin.dnf.R;
 
-public class Pet_ten extends Pet {
+public class Pet_ten extends PetItem {
 
-	private int id = 102;
-	private int image = R.drawable.pet_ten;
-	private String name = "迷你圣骑";
-	private int attack = 100;
-	private int defend = 150;
-	private int ct = 4;
-	private int ctatk = 50;
-	private int blood = 400;
-	private int magic = 200;
-
-	public int getId() { return id; }
-	public void setId(int id) { this.id = id; }
-	public int getImage() { return image; }
-	public void setImage(int image) { this.image = image; }
-	public String getName() { return name; }
-	public void setName(String name) { this.name = name; }
-	public int getAttack() { return attack; }
-	public void setAttack(int attack) { this.attack = attack; }
-	public int getDefend() { return defend; }
-	public void setDefend(int defend) { this.defend = defend; }
-	public int getCt() { return ct; }
-	public void setCt(int ct) { this.ct = ct; }
-	public int getCtatk() { return ctatk; }
-	public void setCtatk(int ctatk) { this.ctatk = ctatk; }
-	public int getBlood() { return blood; }
-	public void setBlood(int blood) { this.blood = blood; }
-	public int getMagic() { return magic; }
-	public void setMagic(int magic) { this.magic = magic; }
+	public Pet_ten() {
+		super(102, R.drawable.pet_ten, "迷你圣骑", 100, 150, 4, 50, 400, 200);
+	}
 }

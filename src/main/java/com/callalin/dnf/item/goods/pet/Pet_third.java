@@ -2,34 +2,9 @@ package com.callalin.dnf.item.goods.pet;
 
 import com.callalin.dnf.R;
 
-public class Pet_third extends Pet {
+public class Pet_third extends PetItem {
 
-	private int id = 95;
-	private int image = R.drawable.pet_third;
-	private String name = "波比";
-	private int attack = 30;
-	private int defend = 45;
-	private int ct = 2;
-	private int ctatk = 15;
-	private int blood = 120;
-	private int magic = 60;
-
-	public int getId() { return id; }
-	public void setId(int id) { this.id = id; }
-	public int getImage() { return image; }
-	public void setImage(int image) { this.image = image; }
-	public String getName() { return name; }
-	public void setName(String name) { this.name = name; }
-	public int getAttack() { return attack; }
-	public void setAttack(int attack) { this.attack = attack; }
-	public int getDefend() { return defend; }
-	public void setDefend(int defend) { this.defend = defend; }
-	public int getCt() { return ct; }
-	public void setCt(int ct) { this.ct = ct; }
-	public int getCtatk() { return ctatk; }
-	public void setCtatk(int ctatk) { this.ctatk = ctatk; }
-	public int getBlood() { return blood; }
-	public void setBlood(int blood) { this.blood = blood; }
-	public int getMagic() { return magic; }
-	public void setMagic(int magic) { this.magic = magic; }
+	public Pet_third() {
+		super(95, R.drawable.pet_third, "波比", 30, 45, 2, 15, 120, 60);
+	}
 }

@@ -2,34 +2,9 @@ package com.callalin.dnf.item.goods.pet;
 
 import com.callalin.dnf.R;
 
-public class Pet_twelve extends Pet {
+public class Pet_twelve extends PetItem {
 
-	private int id = 104;
-	private int image = R.drawable.pet_twelve;
-	private String name = "华丽福";
-	private int attack = 120;
-	private int defend = 180;
-	private int ct = 5;
-	private int ctatk = 60;
-	private int blood = 480;
-	private int magic = 240;
-
-	public int getId() { return id; }
-	public void setId(int id) { this.id = id; }
-	public int getImage() { return image; }
-	public void setImage(int image) { this.image = image; }
-	public String getName() { return name; }
-	public void setName(String name) { this.name = name; }
-	public int getAttack() { return attack; }
-	public void setAttack(int attack) { this.attack = attack; }
-	public int getDefend() { return defend; }
-	public void setDefend(int defend) { this.defend = defend; }
-	public int getCt() { return ct; }
-	public void setCt(int ct) { this.ct = ct; }
-	public int getCtatk() { return ctatk; }
-	public void setCtatk(int ctatk) { this.ctatk = ctatk; }
-	public int getBlood() { return blood; }
-	public void setBlood(int blood) { this.blood = blood; }
-	public int getMagic() { return magic; }
-	public void setMagic(int magic) { this.magic = magic; }
+	public Pet_twelve() {
+		super(104, R.drawable.pet_twelve, "华丽福", 120, 180, 5, 60, 480, 240);
+	}
 }

@@ -2,43 +2,9 @@ package com.callalin.dnf.item.goods.shoes;
 
 import com.callalin.dnf.R;
 
-public class Blue_shoe_first extends Shoes {
+public class Blue_shoe_first extends ShoesItem {
 
-	private int id = 80;
-	private int image = R.drawable.blue_shoe_first;
-	private String name = "牛皮拖鞋";
-	private int rank = 5;
-	private int blood = 92;
-	private int magic = 46;
-	private int defend = 46;
-	private int buy = 2400;
-	private int sell = 600;
-	private int r = 30;
-	private int g = 144;
-	private int b = 255;
-
-	public int getId() { return id; }
-	public void setId(int id) { this.id = id; }
-	public int getImage() { return image; }
-	public void setImage(int image) { this.image = image; }
-	public String getName() { return name; }
-	public void setName(String name) { this.name = name; }
-	public int getRank() { return rank; }
-	public void setRank(int rank) { this.rank = rank; }
-	public int getBlood() { return blood; }
-	public void setBlood(int blood) { this.blood = blood; }
-	public int getMagic() { return magic; }
-	public void setMagic(int magic) { this.magic = magic; }
-	public int getDefend() { return defend; }
-	public void setDefend(int defend) { this.defend = defend; }
-	public int getBuy() { return buy; }
-	public void setBuy(int buy) { this.buy = buy; }
-	public int getSell() { return sell; }
-	public void setSell(int sell) { this.sell = sell; }
-	public int getR() { return r; }
-	public void setR(int r) { this.r = r; }
-	public int getG() { return g; }
-	public void setG(int g) { this.g = g; }
-	public int getB() { return b; }
-	public void setB(int b) { this.b = b; }
+	public Blue_shoe_first() {
+		super(80, R.drawable.blue_shoe_first, "牛皮拖鞋", 5, 92, 46, 46, 2400, 600, 30, 144, 255);
+	}
 }

@@ -2,43 +2,9 @@ package com.callalin.dnf.item.goods.shoes;
 
 import com.callalin.dnf.R;
 
-public class Purple_shoe_four extends Shoes {
+public class Purple_shoe_four extends ShoesItem {
 
-	private int id = 89;
-	private int image = R.drawable.purple_shoe_four;
-	private String name = "烈焰骑士长靴";
-	private int rank = 25;
-	private int blood = 460;
-	private int magic = 230;
-	private int defend = 230;
-	private int buy = 24000;
-	private int sell = 6000;
-	private int r = 186;
-	private int g = 85;
-	private int b = 211;
-
-	public int getId() { return id; }
-	public void setId(int id) { this.id = id; }
-	public int getImage() { return image; }
-	public void setImage(int image) { this.image = image; }
-	public String getName() { return name; }
-	public void setName(String name) { this.name = name; }
-	public int getRank() { return rank; }
-	public void setRank(int rank) { this.rank = rank; }
-	public int getBlood() { return blood; }
-	public void setBlood(int blood) { this.blood = blood; }
-	public int getMagic() { return magic; }
-	public void setMagic(int magic) { this.magic = magic; }
-	public int getDefend() { return defend; }
-	public void setDefend(int defend) { this.defend = defend; }
-	public int getBuy() { return buy; }
-	public void setBuy(int buy) { this.buy = buy; }
-	public int getSell() { return sell; }
-	public void setSell(int sell) { this.sell = sell; }
-	public int getR() { return r; }
-	public void setR(int r) { this.r = r; }
-	public int getG() { return g; }
-	public void setG(int g) { this.g = g; }
-	public int getB() { return b; }
-	public void setB(int b) { this.b = b; }
+	public Purple_shoe_four() {
+		super(89, R.drawable.purple_shoe_four, "烈焰骑士长靴", 25, 460, 230, 230, 24000, 6000, 186, 85, 211);
+	}
 }

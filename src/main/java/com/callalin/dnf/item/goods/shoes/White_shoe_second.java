@@ -2,43 +2,9 @@ package com.callalin.dnf.item.goods.shoes;
 
 import com.callalin.dnf.R;
 
-public class White_shoe_second extends Shoes {
+public class White_shoe_second extends ShoesItem {
 
-	private int id = 74;
-	private int image = R.drawable.white_shoe_second;
-	private String name = "赤虎皮靴";
-	private int rank = 3;
-	private int blood = 50;
-	private int magic = 25;
-	private int defend = 25;
-	private int buy = 360;
-	private int sell = 90;
-	private int r = 255;
-	private int g = 255;
-	private int b = 255;
-
-	public int getId() { return id; }
-	public void setId(int id) { this.id = id; }
-	public int getImage() { return image; }
-	public void setImage(int image) { this.image = image; }
-	public String getName() { return name; }
-	public void setName(String name) { this.name = name; }
-	public int getRank() { return rank; }
-	public void setRank(int rank) { this.rank = rank; }
-	public int getBlood() { return blood; }
-	public void setBlood(int blood) { this.blood = blood; }
-	public int getMagic() { return magic; }
-	public void setMagic(int magic) { this.magic = magic; }
-	public int getDefend() { return defend; }
-	public void setDefend(int defend) { this.defend = defend; }
-	public int getBuy() { return buy; }
-	public void setBuy(int buy) { this.buy = buy; }
-	public int getSell() { return sell; }
-	public void setSell(int sell) { this.sell = sell; }
-	public int getR() { return r; }
-	public void setR(int r) { this.r = r; }
-	public int getG() { return g; }
-	public void setG(int g) { this.g = g; }
-	public int getB() { return b; }
-	public void setB(int b) { this.b = b; }
+	public White_shoe_second() {
+		super(74, R.drawable.white_shoe_second, "赤虎皮靴", 3, 50, 25, 25, 360, 90, 255, 255, 255);
+	}
 }

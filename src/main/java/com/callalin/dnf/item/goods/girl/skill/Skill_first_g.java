@@ -1,36 +1,11 @@
 package com.callalin.dnf.item.goods.girl.skill;
 
 import com.callalin.dnf.R;
-import com.callalin.dnf.item.goods.Skill;
+import com.callalin.dnf.item.goods.SkillItem;
 
-public class Skill_first_g extends Skill {
+public class Skill_first_g extends SkillItem {
 
-	private int id = 1;
-	private int image = R.drawable.skill_first_g;
-	private String name = "寸劲拳";
-	private int rank = 0;
-	private String show = "向前方快速出拳，造成连续打击。";
-	private int hurt = 310;
-	private int cd = 8;
-	private int magic = 50;
-	private int buy = 500;
-
-	public int getId() { return id; }
-	public void setId(int id) { this.id = id; }
-	public int getImage() { return image; }
-	public void setImage(int image) { this.image = image; }
-	public String getName() { return name; }
-	public void setName(String name) { this.name = name; }
-	public int getRank() { return rank; }
-	public void setRank(int rank) { this.rank = rank; }
-	public String getShow() { return show; }
-	public void setShow(String show) { this.show = show; }
-	public int getHurt() { return hurt; }
-	public void setHurt(int hurt) { this.hurt = hurt; }
-	public int getCd() { return cd; }
-	public void setCd(int cd) { this.cd = cd; }
-	public int getMagic() { return magic; }
-	public void setMagic(int magic) { this.magic = magic; }
-	public int getBuy() { return buy; }
-	public void setBuy(int buy) { this.buy = buy; }
+	public Skill_first_g() {
+		super(1, R.drawable.skill_first_g, "寸劲拳", 0, "向前方快速出拳，造成连续打击。", 310, 8, 50, 500);
+	}
 }

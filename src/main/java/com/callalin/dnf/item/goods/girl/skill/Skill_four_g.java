@@ -1,36 +1,11 @@
 package com.callalin.dnf.item.goods.girl.skill;
 
 import com.callalin.dnf.R;
-import com.callalin.dnf.item.goods.Skill;
+import com.callalin.dnf.item.goods.SkillItem;
 
-public class Skill_four_g extends Skill {
+public class Skill_four_g extends SkillItem {
 
-	private int id = 4;
-	private int image = R.drawable.skill_four_g;
-	private String name = "裂地拳";
-	private int rank = 1;
-	private String show = "重拳击打地面，震伤前方的怪物。";
-	private int hurt = 440;
-	private int cd = 5;
-	private int magic = 59;
-	private int buy = 1200;
-
-	public int getId() { return id; }
-	public void setId(int id) { this.id = id; }
-	public int getImage() { return image; }
-	public void setImage(int image) { this.image = image; }
-	public String getName() { return name; }
-	public void setName(String name) { this.name = name; }
-	public int getRank() { return rank; }
-	public void setRank(int rank) { this.rank = rank; }
-	public String getShow() { return show; }
-	public void setShow(String show) { this.show = show; }
-	public int getHurt() { return hurt; }
-	public void setHurt(int hurt) { this.hurt = hurt; }
-	public int getCd() { return cd; }
-	public void setCd(int cd) { this.cd = cd; }
-	public int getMagic() { return magic; }
-	public void setMagic(int magic) { this.magic = magic; }
-	public int getBuy() { return buy; }
-	public void setBuy(int buy) { this.buy = buy; }
+	public Skill_four_g() {
+		super(4, R.drawable.skill_four_g, "裂地拳", 1, "重拳击打地面，震伤前方的怪物。", 440, 5, 59, 1200);
+	}
 }

@@ -1,36 +1,11 @@
 package com.callalin.dnf.item.goods.girl.skill;
 
 import com.callalin.dnf.R;
-import com.callalin.dnf.item.goods.Skill;
+import com.callalin.dnf.item.goods.SkillItem;
 
-public class Skill_second_g extends Skill {
+public class Skill_second_g extends SkillItem {
 
-	private int id = 2;
-	private int image = R.drawable.skill_second_g;
-	private String name = "气功波";
-	private int rank = 1;
-	private String show = "凝聚气功向前方释放，击中路径上的敌人。";
-	private int hurt = 414;
-	private int cd = 9;
-	private int magic = 53;
-	private int buy = 800;
-
-	public int getId() { return id; }
-	public void setId(int id) { this.id = id; }
-	public int getImage() { return image; }
-	public void setImage(int image) { this.image = image; }
-	public String getName() { return name; }
-	public void setName(String name) { this.name = name; }
-	public int getRank() { return rank; }
-	public void setRank(int rank) { this.rank = rank; }
-	public String getShow() { return show; }
-	public void setShow(String show) { this.show = show; }
-	public int getHurt() { return hurt; }
-	public void setHurt(int hurt) { this.hurt = hurt; }
-	public int getCd() { return cd; }
-	public void setCd(int cd) { this.cd = cd; }
-	public int getMagic() { return magic; }
-	public void setMagic(int magic) { this.magic = magic; }
-	public int getBuy() { return buy; }
-	public void setBuy(int buy) { this.buy = buy; }
+	public Skill_second_g() {
+		super(2, R.drawable.skill_second_g, "气功波", 1, "凝聚气功向前方释放，击中路径上的敌人。", 414, 9, 53, 800);
+	}
 }

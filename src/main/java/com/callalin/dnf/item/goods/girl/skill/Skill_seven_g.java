@@ -1,36 +1,11 @@
 package com.callalin.dnf.item.goods.girl.skill;
 
 import com.callalin.dnf.R;
-import com.callalin.dnf.item.goods.Skill;
+import com.callalin.dnf.item.goods.SkillItem;
 
-public class Skill_seven_g extends Skill {
+public class Skill_seven_g extends SkillItem {
 
-	private int id = 7;
-	private int image = R.drawable.skill_seven_g;
-	private String name = "气劲爆发";
-	private int rank = 1;
-	private String show = "释放全身气劲，对周围怪物造成巨大伤害。";
-	private int hurt = 900;
-	private int cd = 30;
-	private int magic = 120;
-	private int buy = 5000;
-
-	public int getId() { return id; }
-	public void setId(int id) { this.id = id; }
-	public int getImage() { return image; }
-	public void setImage(int image) { this.image = image; }
-	public String getName() { return name; }
-	public void setName(String name) { this.name = name; }
-	public int getRank() { return rank; }
-	public void setRank(int rank) { this.rank = rank; }
-	public String getShow() { return show; }
-	public void setShow(String show) { this.show = show; }
-	public int getHurt() { return hurt; }
-	public void setHurt(int hurt) { this.hurt = hurt; }
-	public int getCd() { return cd; }
-	public void setCd(int cd) { this.cd = cd; }
-	public int getMagic() { return magic; }
-	public void setMagic(int magic) { this.magic = magic; }
-	public int getBuy() { return buy; }
-	public void setBuy(int buy) { this.buy = buy; }
+	public Skill_seven_g() {
+		super(7, R.drawable.skill_seven_g, "气劲爆发", 1, "释放全身气劲，对周围怪物造成巨大伤害。", 900, 30, 120, 5000);
+	}
 }

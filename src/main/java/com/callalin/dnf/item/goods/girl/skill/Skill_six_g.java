@@ -1,36 +1,11 @@
 package com.callalin.dnf.item.goods.girl.skill;
 
 import com.callalin.dnf.R;
-import com.callalin.dnf.item.goods.Skill;
+import com.callalin.dnf.item.goods.SkillItem;
 
-public class Skill_six_g extends Skill {
+public class Skill_six_g extends SkillItem {
 
-	private int id = 6;
-	private int image = R.drawable.skill_six_g;
-	private String name = "旋风连击";
-	private int rank = 1;
-	private String show = "连续出拳后施放终结一击，共造成三段伤害。";
-	private int hurt = 800;
-	private int cd = 12;
-	private int magic = 62;
-	private int buy = 1500;
-
-	public int getId() { return id; }
-	public void setId(int id) { this.id = id; }
-	public int getImage() { return image; }
-	public void setImage(int image) { this.image = image; }
-	public String getName() { return name; }
-	public void setName(String name) { this.name = name; }
-	public int getRank() { return rank; }
-	public void setRank(int rank) { this.rank = rank; }
-	public String getShow() { return show; }
-	public void setShow(String show) { this.show = show; }
-	public int getHurt() { return hurt; }
-	public void setHurt(int hurt) { this.hurt = hurt; }
-	public int getCd() { return cd; }
-	public void setCd(int cd) { this.cd = cd; }
-	public int getMagic() { return magic; }
-	public void setMagic(int magic) { this.magic = magic; }
-	public int getBuy() { return buy; }
-	public void setBuy(int buy) { this.buy = buy; }
+	public Skill_six_g() {
+		super(6, R.drawable.skill_six_g, "旋风连击", 1, "连续出拳后施放终结一击，共造成三段伤害。", 800, 12, 62, 1500);
+	}
 }

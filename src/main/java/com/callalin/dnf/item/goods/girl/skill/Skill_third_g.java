@@ -1,36 +1,11 @@
 package com.callalin.dnf.item.goods.girl.skill;
 
 import com.callalin.dnf.R;
-import com.callalin.dnf.item.goods.Skill;
+import com.callalin.dnf.item.goods.SkillItem;
 
-public class Skill_third_g extends Skill {
+public class Skill_third_g extends SkillItem {
 
-	private int id = 3;
-	private int image = R.drawable.skill_third_g;
-	private String name = "崩山击";
-	private int rank = 1;
-	private String show = "分三段释放气劲，最后一击造成连续伤害。";
-	private int hurt = 200;
-	private int cd = 8;
-	private int magic = 57;
-	private int buy = 1000;
-
-	public int getId() { return id; }
-	public void setId(int id) { this.id = id; }
-	public int getImage() { return image; }
-	public void setImage(int image) { this.image = image; }
-	public String getName() { return name; }
-	public void setName(String name) { this.name = name; }
-	public int getRank() { return rank; }
-	public void setRank(int rank) { this.rank = rank; }
-	public String getShow() { return show; }
-	public void setShow(String show) { this.show = show; }
-	public int getHurt() { return hurt; }
-	public void setHurt(int hurt) { this.hurt = hurt; }
-	public int getCd() { return cd; }
-	public void setCd(int cd) { this.cd = cd; }
-	public int getMagic() { return magic; }
-	public void setMagic(int magic) { this.magic = magic; }
-	public int getBuy() { return buy; }
-	public void setBuy(int buy) { this.buy = buy; }
+	public Skill_third_g() {
+		super(3, R.drawable.skill_third_g, "崩山击", 1, "分三段释放气劲，最后一击造成连续伤害。", 200, 8, 57, 1000);
+	}
 }

@@ -1,36 +1,11 @@
 package com.callalin.dnf.item.goods.girl.skill;
 
 import com.callalin.dnf.R;
-import com.callalin.dnf.item.goods.Skill;
+import com.callalin.dnf.item.goods.SkillItem;
 
-public class Skill_twelve_g extends Skill {
+public class Skill_twelve_g extends SkillItem {
 
-	private int id = 12;
-	private int image = R.drawable.skill_twelve_g;
-	private String name = "气功环爆";
-	private int rank = 1;
-	private String show = "在周身引爆一圈气功，打击四周所有怪物。";
-	private int hurt = 1000;
-	private int cd = 30;
-	private int magic = 120;
-	private int buy = 6000;
-
-	public int getId() { return id; }
-	public void setId(int id) { this.id = id; }
-	public int getImage() { return image; }
-	public void setImage(int image) { this.image = image; }
-	public String getName() { return name; }
-	public void setName(String name) { this.name = name; }
-	public int getRank() { return rank; }
-	public void setRank(int rank) { this.rank = rank; }
-	public String getShow() { return show; }
-	public void setShow(String show) { this.show = show; }
-	public int getHurt() { return hurt; }
-	public void setHurt(int hurt) { this.hurt = hurt; }
-	public int getCd() { return cd; }
-	public void setCd(int cd) { this.cd = cd; }
-	public int getMagic() { return magic; }
-	public void setMagic(int magic) { this.magic = magic; }
-	public int getBuy() { return buy; }
-	public void setBuy(int buy) { this.buy = buy; }
+	public Skill_twelve_g() {
+		super(12, R.drawable.skill_twelve_g, "气功环爆", 1, "在周身引爆一圈气功，打击四周所有怪物。", 1000, 30, 120, 6000);
+	}
 }

@@ -1,36 +1,11 @@
 package com.callalin.dnf.item.goods.man.skill;
 
 import com.callalin.dnf.R;
-import com.callalin.dnf.item.goods.Skill;
+import com.callalin.dnf.item.goods.SkillItem;
 
-public class Skill_eleven extends Skill {
+public class Skill_eleven extends SkillItem {
 
-	private int id = 11;
-	private int image = R.drawable.skill_eleven;
-	private String name = "裂空剑气";
-	private int rank = 0;
-	private String show = "蓄力后向前方连续发射剑气，贯穿途中的怪物。";
-	private int hurt = 842;
-	private int cd = 20;
-	private int magic = 90;
-	private int buy = 3500;
-
-	public int getId() { return id; }
-	public void setId(int id) { this.id = id; }
-	public int getImage() { return image; }
-	public void setImage(int image) { this.image = image; }
-	public String getName() { return name; }
-	public void setName(String name) { this.name = name; }
-	public int getRank() { return rank; }
-	public void setRank(int rank) { this.rank = rank; }
-	public String getShow() { return show; }
-	public void setShow(String show) { this.show = show; }
-	public int getHurt() { return hurt; }
-	public void setHurt(int hurt) { this.hurt = hurt; }
-	public int getCd() { return cd; }
-	public void setCd(int cd) { this.cd = cd; }
-	public int getMagic() { return magic; }
-	public void setMagic(int magic) { this.magic = magic; }
-	public int getBuy() { return buy; }
-	public void setBuy(int buy) { this.buy = buy; }
+	public Skill_eleven() {
+		super(11, R.drawable.skill_eleven, "裂空剑气", 0, "蓄力后向前方连续发射剑气，贯穿途中的怪物。", 842, 20, 90, 3500);
+	}
 }

@@ -1,36 +1,11 @@
 package com.callalin.dnf.item.goods.man.skill;
 
 import com.callalin.dnf.R;
-import com.callalin.dnf.item.goods.Skill;
+import com.callalin.dnf.item.goods.SkillItem;
 
-public class Skill_five extends Skill {
+public class Skill_five extends SkillItem {
 
-	private int id = 5;
-	private int image = R.drawable.skill_five;
-	private String name = "雷鸣";
-	private int rank = 5;
-	private String show = "对直线前方全体怪物造成攻击，并将怪物向前推开。";
-	private int hurt = 240;
-	private int cd = 12;
-	private int magic = 62;
-	private int buy = 1500;
-
-	public int getId() { return id; }
-	public void setId(int id) { this.id = id; }
-	public int getImage() { return image; }
-	public void setImage(int image) { this.image = image; }
-	public String getName() { return name; }
-	public void setName(String name) { this.name = name; }
-	public int getRank() { return rank; }
-	public void setRank(int rank) { this.rank = rank; }
-	public String getShow() { return show; }
-	public void setShow(String show) { this.show = show; }
-	public int getHurt() { return hurt; }
-	public void setHurt(int hurt) { this.hurt = hurt; }
-	public int getCd() { return cd; }
-	public void setCd(int cd) { this.cd = cd; }
-	public int getMagic() { return magic; }
-	public void setMagic(int magic) { this.magic = magic; }
-	public int getBuy() { return buy; }
-	public void setBuy(int buy) { this.buy = buy; }
+	public Skill_five() {
+		super(5, R.drawable.skill_five, "雷鸣", 5, "对直线前方全体怪物造成攻击，并将怪物向前推开。", 240, 12, 62, 1500);
+	}
 }

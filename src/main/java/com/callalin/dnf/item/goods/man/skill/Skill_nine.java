@@ -1,36 +1,11 @@
 package com.callalin.dnf.item.goods.man.skill;
 
 import com.callalin.dnf.R;
-import com.callalin.dnf.item.goods.Skill;
+import com.callalin.dnf.item.goods.SkillItem;
 
-public class Skill_nine extends Skill {
+public class Skill_nine extends SkillItem {
 
-	private int id = 9;
-	private int image = R.drawable.skill_nine;
-	private String name = "疾跑终结技";
-	private int rank = 5;
-	private String show = "挥出终结一击，对前方怪物造成强力伤害。";
-	private int hurt = 600;
-	private int cd = 15;
-	private int magic = 72;
-	private int buy = 2500;
-
-	public int getId() { return id; }
-	public void setId(int id) { this.id = id; }
-	public int getImage() { return image; }
-	public void setImage(int image) { this.image = image; }
-	public String getName() { return name; }
-	public void setName(String name) { this.name = name; }
-	public int getRank() { return rank; }
-	public void setRank(int rank) { this.rank = rank; }
-	public String getShow() { return show; }
-	public void setShow(String show) { this.show = show; }
-	public int getHurt() { return hurt; }
-	public void setHurt(int hurt) { this.hurt = hurt; }
-	public int getCd() { return cd; }
-	public void setCd(int cd) { this.cd = cd; }
-	public int getMagic() { return magic; }
-	public void setMagic(int magic) { this.magic = magic; }
-	public int getBuy() { return buy; }
-	public void setBuy(int buy) { this.buy = buy; }
+	public Skill_nine() {
+		super(9, R.drawable.skill_nine, "疾跑终结技", 5, "挥出终结一击，对前方怪物造成强力伤害。", 600, 15, 72, 2500);
+	}
 }

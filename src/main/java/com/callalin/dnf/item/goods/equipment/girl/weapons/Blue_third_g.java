@@ -1,48 +1,11 @@
 package com.callalin.dnf.item.goods.equipment.girl.weapons;
 
 import com.callalin.dnf.R;
-import com.callalin.dnf.item.goods.Weapons;
+import com.callalin.dnf.item.goods.WeaponsItem;
 
-public class Blue_third_g extends Weapons {
+public class Blue_third_g extends WeaponsItem {
 
-	private int id = 28;
-	private int image = R.drawable.blue_third_g;
-	private String name = "铁指虎";
-	private int rank = 13;
-	private int buy = 4960;
-	private int sell = 1240;
-	private int r = 30;
-	private int g = 144;
-	private int b = 255;
-	private int attack = 98;
-	private float ct = 2F;
-	private float ctatk = 5F;
-	private int role = 1;
-
-	public int getId() { return id; }
-	public void setId(int id) { this.id = id; }
-	public int getImage() { return image; }
-	public void setImage(int image) { this.image = image; }
-	public String getName() { return name; }
-	public void setName(String name) { this.name = name; }
-	public int getRank() { return rank; }
-	public void setRank(int rank) { this.rank = rank; }
-	public int getBuy() { return buy; }
-	public void setBuy(int buy) { this.buy = buy; }
-	public int getSell() { return sell; }
-	public void setSell(int sell) { this.sell = sell; }
-	public int getR() { return r; }
-	public void setR(int r) { this.r = r; }
-	public int getG() { return g; }
-	public void setG(int g) { this.g = g; }
-	public int getB() { return b; }
-	public void setB(int b) { this.b = b; }
-	public int getAttack() { return attack; }
-	public void setAttack(int attack) { this.attack = attack; }
-	public float getCt() { return ct; }
-	public void setCt(float ct) { this.ct = ct; }
-	public float getCtatk() { return ctatk; }
-	public void setCtatk(float ctatk) { this.ctatk = ctatk; }
-	public int getRole() { return role; }
-	public void setRole(int role) { this.role = role; }
+	public Blue_third_g() {
+		super(28, R.drawable.blue_third_g, "铁指虎", 13, 4960, 1240, 30, 144, 255, 98, 2F, 5F, 1);
+	}
 }

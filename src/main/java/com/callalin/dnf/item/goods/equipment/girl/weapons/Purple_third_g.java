@@ -1,48 +1,11 @@
 package com.callalin.dnf.item.goods.equipment.girl.weapons;
 
 import com.callalin.dnf.R;
-import com.callalin.dnf.item.goods.Weapons;
+import com.callalin.dnf.item.goods.WeaponsItem;
 
-public class Purple_third_g extends Weapons {
+public class Purple_third_g extends WeaponsItem {
 
-	private int id = 34;
-	private int image = R.drawable.purple_third_g;
-	private String name = "水魔碧灵之铁指虎";
-	private int rank = 20;
-	private int buy = 20000;
-	private int sell = 5000;
-	private int r = 186;
-	private int g = 85;
-	private int b = 211;
-	private int attack = 187;
-	private float ct = 6F;
-	private float ctatk = 30F;
-	private int role = 1;
-
-	public int getId() { return id; }
-	public void setId(int id) { this.id = id; }
-	public int getImage() { return image; }
-	public void setImage(int image) { this.image = image; }
-	public String getName() { return name; }
-	public void setName(String name) { this.name = name; }
-	public int getRank() { return rank; }
-	public void setRank(int rank) { this.rank = rank; }
-	public int getBuy() { return buy; }
-	public void setBuy(int buy) { this.buy = buy; }
-	public int getSell() { return sell; }
-	public void setSell(int sell) { this.sell = sell; }
-	public int getR() { return r; }
-	public void setR(int r) { this.r = r; }
-	public int getG() { return g; }
-	public void setG(int g) { this.g = g; }
-	public int getB() { return b; }
-	public void setB(int b) { this.b = b; }
-	public int getAttack() { return attack; }
-	public void setAttack(int attack) { this.attack = attack; }
-	public float getCt() { return ct; }
-	public void setCt(float ct) { this.ct = ct; }
-	public float getCtatk() { return ctatk; }
-	public void setCtatk(float ctatk) { this.ctatk = ctatk; }
-	public int getRole() { return role; }
-	public void setRole(int role) { this.role = role; }
+	public Purple_third_g() {
+		super(34, R.drawable.purple_third_g, "水魔碧灵之铁指虎", 20, 20000, 5000, 186, 85, 211, 187, 6F, 30F, 1);
+	}
 }

@@ -1,48 +1,11 @@
 package com.callalin.dnf.item.goods.equipment.girl.weapons;
 
 import com.callalin.dnf.R;
-import com.callalin.dnf.item.goods.Weapons;
+import com.callalin.dnf.item.goods.WeaponsItem;
 
-public class White_six_g extends Weapons {
+public class White_six_g extends WeaponsItem {
 
-	private int id = 24;
-	private int image = R.drawable.white_six_g;
-	private String name = "磨损的碎骨手套";
-	private int rank = 15;
-	private int buy = 1320;
-	private int sell = 330;
-	private int r = 255;
-	private int g = 255;
-	private int b = 255;
-	private int attack = 85;
-	private float ct = 1F;
-	private float ctatk = 0F;
-	private int role = 1;
-
-	public int getId() { return id; }
-	public void setId(int id) { this.id = id; }
-	public int getImage() { return image; }
-	public void setImage(int image) { this.image = image; }
-	public String getName() { return name; }
-	public void setName(String name) { this.name = name; }
-	public int getRank() { return rank; }
-	public void setRank(int rank) { this.rank = rank; }
-	public int getBuy() { return buy; }
-	public void setBuy(int buy) { this.buy = buy; }
-	public int getSell() { return sell; }
-	public void setSell(int sell) { this.sell = sell; }
-	public int getR() { return r; }
-	public void setR(int r) { this.r = r; }
-	public int getG() { return g; }
-	public void setG(int g) { this.g = g; }
-	public int getB() { return b; }
-	public void setB(int b) { this.b = b; }
-	public int getAttack() { return attack; }
-	public void setAttack(int attack) { this.attack = attack; }
-	public float getCt() { return ct; }
-	public void setCt(float ct) { this.ct = ct; }
-	public float getCtatk() { return ctatk; }
-	public void setCtatk(float ctatk) { this.ctatk = ctatk; }
-	public int getRole() { return role; }
-	public void setRole(int role) { this.role = role; }
+	public White_six_g() {
+		super(24, R.drawable.white_six_g, "磨损的碎骨手套", 15, 1320, 330, 255, 255, 255, 85, 1F, 0F, 1);
+	}
 }

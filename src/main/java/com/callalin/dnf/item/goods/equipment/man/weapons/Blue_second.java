@@ -1,48 +1,11 @@
 package com.callalin.dnf.item.goods.equipment.man.weapons;
 
 import com.callalin.dnf.R;
-import com.callalin.dnf.item.goods.Weapons;
+import com.callalin.dnf.item.goods.WeaponsItem;
 
-public class Blue_second extends Weapons {
+public class Blue_second extends WeaponsItem {
 
-	private int id = 9;
-	private int image = R.drawable.blue_second;
-	private String name = "步兵巨剑";
-	private int rank = 9;
-	private int buy = 3680;
-	private int sell = 920;
-	private int r = 30;
-	private int g = 144;
-	private int b = 255;
-	private int attack = 72;
-	private float ct = 1F;
-	private float ctatk = 5F;
-	private int role = 0;
-
-	public int getId() { return id; }
-	public void setId(int id) { this.id = id; }
-	public int getImage() { return image; }
-	public void setImage(int image) { this.image = image; }
-	public String getName() { return name; }
-	public void setName(String name) { this.name = name; }
-	public int getRank() { return rank; }
-	public void setRank(int rank) { this.rank = rank; }
-	public int getBuy() { return buy; }
-	public void setBuy(int buy) { this.buy = buy; }
-	public int getSell() { return sell; }
-	public void setSell(int sell) { this.sell = sell; }
-	public int getR() { return r; }
-	public void setR(int r) { this.r = r; }
-	public int getG() { return g; }
-	public void setG(int g) { this.g = g; }
-	public int getB() { return b; }
-	public void setB(int b) { this.b = b; }
-	public int getAttack() { return attack; }
-	public void setAttack(int attack) { this.attack = attack; }
-	public float getCt() { return ct; }
-	public void setCt(float ct) { this.ct = ct; }
-	public float getCtatk() { return ctatk; }
-	public void setCtatk(float ctatk) { this.ctatk = ctatk; }
-	public int getRole() { return role; }
-	public void setRole(int role) { this.role = role; }
+	public Blue_second() {
+		super(9, R.drawable.blue_second, "步兵巨剑", 9, 3680, 920, 30, 144, 255, 72, 1F, 5F, 0);
+	}
 }

@@ -1,48 +1,11 @@
 package com.callalin.dnf.item.goods.equipment.man.weapons;
 
 import com.callalin.dnf.R;
-import com.callalin.dnf.item.goods.Weapons;
+import com.callalin.dnf.item.goods.WeaponsItem;
 
-public class Purple_first extends Weapons {
+public class Purple_first extends WeaponsItem {
 
-	private int id = 14;
-	private int image = R.drawable.purple_first;
-	private String name = "断水巨剑";
-	private int rank = 10;
-	private int buy = 12000;
-	private int sell = 3000;
-	private int r = 186;
-	private int g = 85;
-	private int b = 211;
-	private int attack = 102;
-	private float ct = 4F;
-	private float ctatk = 20F;
-	private int role = 0;
-
-	public int getId() { return id; }
-	public void setId(int id) { this.id = id; }
-	public int getImage() { return image; }
-	public void setImage(int image) { this.image = image; }
-	public String getName() { return name; }
-	public void setName(String name) { this.name = name; }
-	public int getRank() { return rank; }
-	public void setRank(int rank) { this.rank = rank; }
-	public int getBuy() { return buy; }
-	public void setBuy(int buy) { this.buy = buy; }
-	public int getSell() { return sell; }
-	public void setSell(int sell) { this.sell = sell; }
-	public int getR() { return r; }
-	public void setR(int r) { this.r = r; }
-	public int getG() { return g; }
-	public void setG(int g) { this.g = g; }
-	public int getB() { return b; }
-	public void setB(int b) { this.b = b; }
-	public int getAttack() { return attack; }
-	public void setAttack(int attack) { this.attack = attack; }
-	public float getCt() { return ct; }
-	public void setCt(float ct) { this.ct = ct; }
-	public float getCtatk() { return ctatk; }
-	public void setCtatk(float ctatk) { this.ctatk = ctatk; }
-	public int getRole() { return role; }
-	public void setRole(int role) { this.role = role; }
+	public Purple_first() {
+		super(14, R.drawable.purple_first, "断水巨剑", 10, 12000, 3000, 186, 85, 211, 102, 4F, 20F, 0);
+	}
 }

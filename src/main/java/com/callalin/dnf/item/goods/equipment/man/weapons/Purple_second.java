@@ -1,48 +1,11 @@
 package com.callalin.dnf.item.goods.equipment.man.weapons;
 
 import com.callalin.dnf.R;
-import com.callalin.dnf.item.goods.Weapons;
+import com.callalin.dnf.item.goods.WeaponsItem;
 
-public class Purple_second extends Weapons {
+public class Purple_second extends WeaponsItem {
 
-	private int id = 15;
-	private int image = R.drawable.purple_second;
-	private String name = "碧澜寒玉剑";
-	private int rank = 15;
-	private int buy = 16000;
-	private int sell = 4000;
-	private int r = 186;
-	private int g = 85;
-	private int b = 211;
-	private int attack = 145;
-	private float ct = 5F;
-	private float ctatk = 25F;
-	private int role = 0;
-
-	public int getId() { return id; }
-	public void setId(int id) { this.id = id; }
-	public int getImage() { return image; }
-	public void setImage(int image) { this.image = image; }
-	public String getName() { return name; }
-	public void setName(String name) { this.name = name; }
-	public int getRank() { return rank; }
-	public void setRank(int rank) { this.rank = rank; }
-	public int getBuy() { return buy; }
-	public void setBuy(int buy) { this.buy = buy; }
-	public int getSell() { return sell; }
-	public void setSell(int sell) { this.sell = sell; }
-	public int getR() { return r; }
-	public void setR(int r) { this.r = r; }
-	public int getG() { return g; }
-	public void setG(int g) { this.g = g; }
-	public int getB() { return b; }
-	public void setB(int b) { this.b = b; }
-	public int getAttack() { return attack; }
-	public void setAttack(int attack) { this.attack = attack; }
-	public float getCt() { return ct; }
-	public void setCt(float ct) { this.ct = ct; }
-	public float getCtatk() { return ctatk; }
-	public void setCtatk(float ctatk) { this.ctatk = ctatk; }
-	public int getRole() { return role; }
-	public void setRole(int role) { this.role = role; }
+	public Purple_second() {
+		super(15, R.drawable.purple_second, "碧澜寒玉剑", 15, 16000, 4000, 186, 85, 211, 145, 5F, 25F, 0);
+	}
 }

@@ -1,48 +1,11 @@
 package com.callalin.dnf.item.goods.equipment.man.weapons;
 
 import com.callalin.dnf.R;
-import com.callalin.dnf.item.goods.Weapons;
+import com.callalin.dnf.item.goods.WeaponsItem;
 
-public class White_seven extends Weapons {
+public class White_seven extends WeaponsItem {
 
-	private int id = 7;
-	private int image = R.drawable.white_seven;
-	private String name = "破旧的宽刃长剑";
-	private int rank = 18;
-	private int buy = 1560;
-	private int sell = 390;
-	private int r = 255;
-	private int g = 255;
-	private int b = 255;
-	private int attack = 100;
-	private float ct = 1F;
-	private float ctatk = 0F;
-	private int role = 0;
-
-	public int getId() { return id; }
-	public void setId(int id) { this.id = id; }
-	public int getImage() { return image; }
-	public void setImage(int image) { this.image = image; }
-	public String getName() { return name; }
-	public void setName(String name) { this.name = name; }
-	public int getRank() { return rank; }
-	public void setRank(int rank) { this.rank = rank; }
-	public int getBuy() { return buy; }
-	public void setBuy(int buy) { this.buy = buy; }
-	public int getSell() { return sell; }
-	public void setSell(int sell) { this.sell = sell; }
-	public int getR() { return r; }
-	public void setR(int r) { this.r = r; }
-	public int getG() { return g; }
-	public void setG(int g) { this.g = g; }
-	public int getB() { return b; }
-	public void setB(int b) { this.b = b; }
-	public int getAttack() { return attack; }
-	public void setAttack(int attack) { this.attack = attack; }
-	public float getCt() { return ct; }
-	public void setCt(float ct) { this.ct = ct; }
-	public float getCtatk() { return ctatk; }
-	public void setCtatk(float ctatk) { this.ctatk = ctatk; }
-	public int getRole() { return role; }
-	public void setRole(int role) { this.role = role; }
+	public White_seven() {
+		super(7, R.drawable.white_seven, "破旧的宽刃长剑", 18, 1560, 390, 255, 255, 255, 100, 1F, 0F, 0);
+	}
 }
