@@ -1,9 +1,10 @@
 // Stand-in for WiEngine's AFCSprite (frame animation). The animation files are placeholders without data, so EVERY
-// animation has FRAME_COUNT frames and two fixed collision boxes, relative to the sprite's origin (its position):
-// index 0 = body box BODY_W x BODY_H dp centred on the origin and rising from it; index 1 = attack box the body's
-// height reaching ATTACK_REACH dp beyond the body on BOTH sides (facing lives in per-class left/right animation index
-// pairs the engine cannot know, so the box faces both ways). Frame offsets are always (0, 0). The game ticks sprites
-// itself: tick(dt) advances by the unit interval and fires the callbacks from inside.
+// animation has FRAME_COUNT frames and two plain collision boxes, relative to the sprite's origin (its position):
+// index 0 = body box BODY_W dp wide centred on the origin, rising from it BODY_H dp or the sprite's own (first texture)
+// height if that is taller, as a door's; index 1 = attack box the body's height reaching ATTACK_REACH dp beyond the body
+// on BOTH sides (facing lives in per-class left/right animation index pairs the engine cannot know, so the box faces
+// both ways). Frame offsets are always (0, 0). The game ticks sprites itself: tick(dt) advances by the unit interval
+// and fires the callbacks from inside.
 package com.wiyun.engine.afcanim;
 
 import com.wiyun.engine.nodes.Node;
@@ -70,7 +71,7 @@ public class AFCSprite extends Node {
 		for (Node n = this; n != null; n = n.getParent()) s *= Math.abs(n.getScaleX());
 		WYPoint o = getParent() == null ? new WYPoint(getPositionX(), getPositionY()) : getParent().wyToWorld(getPositionX(), getPositionY());
 		float half = ResolutionIndependent.resolveDp(index == 1 ? BODY_W / 2 + ATTACK_REACH : BODY_W / 2) * s;
-		return WYRect.make(o.x - half, o.y, 2 * half, ResolutionIndependent.resolveDp(BODY_H) * s);
+		return WYRect.make(o.x - half, o.y, 2 * half, Math.max(ResolutionIndependent.resolveDp(BODY_H), getHeight()) * s);
 	}
 
 	/** Advances the current animation by dt seconds unless paused or ended; fires the callbacks. */

@@ -8,13 +8,27 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
+import com.callalin.dnf.barrier.Barrier;
 import com.callalin.dnf.db.DBperson;
+import com.callalin.dnf.monster.Monster;
+import com.callalin.dnf.monster.state.MonsterState;
+import com.callalin.dnf.monster.state.MonsterState_Attack;
+import com.callalin.dnf.monster.state.MonsterState_Movement;
+import com.callalin.dnf.role.Role;
 import com.wiyun.engine.dialog.Dialog;
 import com.wiyun.engine.nodes.Director;
 import com.wiyun.engine.nodes.Node;
 import com.wiyun.engine.types.WYRect;
+import com.wiyun.engine.utils.TargetSelector;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.time.Duration;
+import java.util.Timer;
+import java.util.TimerTask;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.runner.RunWith;
@@ -58,6 +72,91 @@ public abstract class GameTest {
 			}
 			frames(50);
 		}
+	}
+
+	/** Like wait(ms), but ends as soon as the condition holds (a slow machine may need up to maxMs). */
+	protected boolean waitFor(BooleanSupplier c, int maxMs) {
+		for (int t = 0; t < maxMs && !c.getAsBoolean(); t += 50) wait(50);
+		return c.getAsBoolean();
+	}
+
+	/** Runs ms of frames; the moment the stage's monsters are there, calms them (see calm()). */
+	protected void framesCalm(long ms) {
+		for (long t = 0; t < ms; t += 20) {
+			frames(20);
+			Barrier b = game().role.getCurrentBarrier();
+			if (b != null && !b.getMonsters().isEmpty()) {
+				calm();
+				frames(ms - t - 20);
+				return;
+			}
+		}
+	}
+
+	/**
+	 * Calms the stage's monsters through their own state, so that none fights at random in real time: each keeps the
+	 * role as its target (so the role's notices start no fight logic), its fight logic is unscheduled, and if moving or
+	 * attacking it stands by. Runs on the role's Timer thread, where those notices run, while no frame runs.
+	 */
+	protected void calm() {
+		Role r = game().role;
+		FutureTask<Void> f = new FutureTask<>(() -> {
+			for (Monster m : r.getCurrentBarrier().getMonsters()) {
+				if (m.isDead()) continue;
+				set(m, "biological", r);
+				((Node) field(m, "layer")).unschedule((TargetSelector) field(m, "generalFSMSelector"));
+				Object s = field(m, "state");
+				if (s instanceof MonsterState_Movement || s instanceof MonsterState_Attack) {
+					((MonsterState) s).unBlock();
+					Method st = Monster.class.getDeclaredMethod("standby");
+					st.setAccessible(true);
+					st.invoke(m);
+				}
+			}
+			return null;
+		});
+		GameTest.<Timer>field(r, "timer").schedule(new TimerTask() {
+			@Override
+			public void run() {
+				f.run();
+			}
+		}, 0);
+		try {
+			f.get(10, TimeUnit.SECONDS);
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	/** A field of an object as its code holds it. */
+	@SuppressWarnings("unchecked")
+	protected static <T> T field(Object o, String name) {
+		try {
+			return (T) declared(o, name).get(o);
+		} catch (IllegalAccessException e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	protected static void set(Object o, String name, Object value) {
+		try {
+			declared(o, name).set(o, value);
+		} catch (IllegalAccessException e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	private static Field declared(Object o, String name) {
+		for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
+			try {
+				Field f = c.getDeclaredField(name);
+				f.setAccessible(true);
+				return f;
+			} catch (NoSuchFieldException e) {
+				// look in the superclass
+			}
+		}
+		throw new IllegalArgumentException(name);
 	}
 
 	protected void touch(int action, float glX, float glY) {

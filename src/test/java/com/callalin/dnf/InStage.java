@@ -25,17 +25,18 @@ public abstract class InStage extends GameTest {
 			if (n instanceof LoadingSprite && n.getZOrder() == 120)
 				for (Node b : n.getChildren()) if (b instanceof Button) bs.add((Button) b);
 		tap(bs.get(3)); // back, fight follow the two stage buttons
-		frames(3000);
+		framesCalm(3000);
 		assertFalse(g.role.isInCity());
 		return g.role.getCurrentBarrier();
 	}
 
-	/** Sets the role just left of the monster, facing it, on its line. */
+	/** Sets the role just left of the monster, facing it, on its line; the monsters stay calm (see calm()). */
 	protected Monster beside(Monster m) {
 		Role r = game().role;
 		r.setPosition(m.getPositionX() - r.DP(50), m.getPositionY());
 		r.setLandscapeDirection(Role.RIGHT);
 		r.changeZOrder(0);
+		calm();
 		return m;
 	}
 

@@ -12,7 +12,6 @@ import com.wiyun.engine.nodes.Node;
 import com.wiyun.engine.types.WYRect;
 import com.wiyun.engine.utils.TargetSelector;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 
 /** Helpers for the item jobs (J13, J14, J19-J21): a save to start from, the stage, the buttons the code builds. */
@@ -40,7 +39,7 @@ public abstract class ItemJobs extends GameTest {
 		g.city.replaceScene(-1);
 		frames(500);
 		tap(button(g, "fight"));
-		frames(2500);
+		framesCalm(2500);
 		assertNotNull(g.role.getCurrentBarrier());
 	}
 
@@ -88,22 +87,5 @@ public abstract class ItemJobs extends GameTest {
 			s.append(texts(n));
 		}
 		return s.toString();
-	}
-
-	/** A field of an object as its code holds it. */
-	@SuppressWarnings("unchecked")
-	protected static <T> T field(Object o, String name) {
-		for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
-			try {
-				Field f = c.getDeclaredField(name);
-				f.setAccessible(true);
-				return (T) f.get(o);
-			} catch (NoSuchFieldException e) {
-				// look in the superclass
-			} catch (IllegalAccessException e) {
-				throw new RuntimeException(e);
-			}
-		}
-		throw new IllegalArgumentException(name);
 	}
 }

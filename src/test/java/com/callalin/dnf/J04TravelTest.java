@@ -10,7 +10,6 @@ import com.wiyun.engine.opengl.TextureManager;
 import com.wiyun.engine.sound.AudioManager;
 import com.wiyun.engine.utils.ResolutionIndependent;
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 
 /** J4: walking off a town's edge or through a door builds the next town and saves the town left. */
 public class J04TravelTest extends TownTest {
@@ -38,7 +37,6 @@ public class J04TravelTest extends TownTest {
 
 	/** The archive doors sit at half height, reachable within DP(50) on the 800x480 hdpi screen. */
 	@Test
-	@Config(qualifiers = "w533dp-h320dp-land-hdpi")
 	public void theArchiveDoorLeadsInAndItsDownDoorBack() {
 		GameLayer g = enterTown(0, 2);
 		float w = Director.getInstance().getWindowSize().width;

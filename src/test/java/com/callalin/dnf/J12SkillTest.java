@@ -46,7 +46,7 @@ public class J12SkillTest extends InStage {
 		assertEquals((int) (mp - 50) + "/" + (int) mp, r.getMagicLabel().getText());
 		assertTrue(g.getChild(171) instanceof ProgressTimer);
 		frames(2500);
-		wait(300);
+		assertTrue("back to standby", waitFor(() -> anim() == 0, 3000)); // 200 ms of real time after the skill
 		assertTrue(m.getBlood() < blood);
 		press(g.getChild(8)); // still cooling down
 		assertEquals(mp - 50, r.getCurrentMP(), 0.01);

@@ -67,6 +67,7 @@ public class J14DropTest extends ItemJobs {
 		for (int i = 0; i < 10 && ms.contains(m); i++) {
 			g.role.setPosition(m.getPositionX() - 40, m.getPositionY());
 			g.role.changeZOrder(0);
+			calm();
 			press(g.getChild(6));
 			wait(300);
 		}
@@ -83,6 +84,7 @@ public class J14DropTest extends ItemJobs {
 		List<MonsterItem> items = g.role.getCurrentBarrier().getMonsterItems();
 		for (int i = 0; i < 5 && items.contains(item); i++) {
 			g.role.setPosition(item.getSprite().getPositionX() + 10, item.getSprite().getPositionY());
+			calm();
 			press(g.getChild(6));
 			wait(300);
 		}

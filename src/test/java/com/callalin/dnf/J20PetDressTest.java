@@ -54,10 +54,10 @@ public class J20PetDressTest extends ItemJobs {
 		assertEquals(attack + p.getAttack() + d.getAttack(), g.role.getAttack(), 0);
 		tap(button(bag, "close"));
 
-		g.role.setPosition(g.role.getPositionX() + 400, g.role.getPositionY());
+		g.role.setPosition(g.role.DP(10), g.role.getPositionY()); // the pet stands DP(120) to its right
 		float far = Math.abs(g.role.getPositionX() - pet.getPositionX());
 		frames(1000);
-		assertTrue("the pet follows", Math.abs(g.role.getPositionX() - pet.getPositionX()) < far - 100);
+		assertTrue("the pet follows", Math.abs(g.role.getPositionX() - pet.getPositionX()) < far - g.role.DP(100));
 
 		g = reload(0);
 		assertTrue(g.role.getCurrentPet() instanceof Pet_LanseXiongMao);

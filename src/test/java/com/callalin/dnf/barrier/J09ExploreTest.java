@@ -5,14 +5,16 @@ import static org.junit.Assert.*;
 import com.callalin.dnf.GameLayer;
 import com.callalin.dnf.city.SelectTest;
 import com.callalin.dnf.db.DBperson;
+import com.callalin.dnf.goods.Goods_Door;
 import com.callalin.dnf.monster.Monster;
+import com.callalin.dnf.role.Role;
 import com.wiyun.engine.nodes.Director;
 
 import java.util.ArrayList;
 
 import org.junit.Test;
 
-/** J9: a stage's rooms, monsters and room map; its doors open when the room is cleared and lead on, and back. */
+/** J9: a stage's rooms, monsters and room map; its doors (side, up, down) open when the room is cleared and lead on, and back. */
 public class J09ExploreTest extends SelectTest {
 	@Test
 	public void walkThroughTheDoorsOfAClearedRoom() {
@@ -27,12 +29,12 @@ public class J09ExploreTest extends SelectTest {
 		assertFalse(b.mapItems.isEmpty());
 		assertEquals(1, b.doors.size());
 
-		push(1, 0, 6000); // onto the closed door: nothing happens
+		walk(b, 1, 0, 6000); // onto the closed door: nothing happens
 		assertTrue(b.doors.get(0).getMwSprite().getCollisionRectRelativeToWorld(0).isIntersect(g.role.getMwSprite().getCollisionRectRelativeToWorld(0)));
 		assertEquals(first, b.currentSceneId);
 
 		killAll(b);
-		push(1, 0, 1500);
+		walk(b, 1, 0, 3000);
 		int second = b.currentSceneId;
 		assertEquals(first + 1, second);
 		assertTrue(b.passedScenes.contains(first));
@@ -41,11 +43,47 @@ public class J09ExploreTest extends SelectTest {
 		assertTrue(g.role.getPositionX() < Director.getInstance().getWindowSize().width);
 
 		killAll(b);
-		push(-1, 0, 3000); // back into the cleared room: no monsters, its door already open
+		walk(b, -1, 0, 3000); // back into the cleared room: no monsters, its door already open
 		assertEquals(first, b.currentSceneId);
 		assertTrue(b.monsters.isEmpty());
-		push(1, 0, 6000);
+		walk(b, 1, 0, 6000);
 		assertEquals(second, b.currentSceneId);
+
+		if (first == 1) walk(b, 1, 0, 8000); // 2 -> 3, else 6 -> 3 by the up door
+		else through(b, 3, 1);
+		assertEquals(3, b.currentSceneId);
+		killAll(b);
+		through(b, 6, -1); // down from 3 to 6
+		killAll(b);
+		push(0, -1, 500); // off the up door it came out of
+		through(b, 3, 1);
+	}
+
+	/** Holds the joystick toward (dx, dy) until the stage changes its room, at most ms; the monsters stay calm. */
+	private void walk(Barrier b, float dx, float dy, long ms) {
+		int room = b.currentSceneId;
+		hold(dx, dy);
+		for (long t = 0; t < ms && b.currentSceneId == room; t += 20) {
+			calm();
+			frames(20);
+		}
+		release();
+		framesCalm(500);
+	}
+
+	/** Walks along to the door into the room, then up (dy 1) or down (-1) through it. */
+	private void through(Barrier b, int room, float dy) {
+		Role r = game().role;
+		float x = 0;
+		for (Goods_Door d : b.doors) if (d.getSceneId() == room) x = d.getMwSprite().getPositionX();
+		hold(Math.signum(x - r.getPositionX()), 0);
+		for (int t = 0; t < 8000 && Math.abs(x - r.getPositionX()) > r.DP(10); t += 20) {
+			calm();
+			frames(20);
+		}
+		release();
+		walk(b, 0, dy, 3000);
+		assertEquals(room, b.currentSceneId);
 	}
 
 	private void killAll(Barrier b) {

@@ -69,7 +69,7 @@ public class J17ClearTest extends SelectTest {
 		tap(s.get(9));
 		Barrier b = stage();
 		b.replaceScene(b.bossSceneId);
-		frames(1500);
+		framesCalm(1500);
 		Monster boss = null;
 		for (Monster m : new ArrayList<>(b.monsters)) {
 			if (m.isBoss()) boss = m; else m.dead();
@@ -80,6 +80,7 @@ public class J17ClearTest extends SelectTest {
 			r.setPosition(boss.getPositionX() - r.DP(50), boss.getPositionY());
 			r.setLandscapeDirection(Role.RIGHT);
 			r.changeZOrder(0);
+			calm(); // the boss and those coming in place of the dead
 			tap(game().getChild(6));
 		}
 		assertTrue(boss.isDead());

@@ -69,7 +69,10 @@ public class J18TowerTest extends SelectTest {
 			for (Monster m : new ArrayList<>(t.monsters)) m.dead();
 			frames(100);
 		}
-		frames(3000);
+		for (int ms = 0; ms < 3000; ms += 100) {
+			calm(); // the next floor's monsters
+			frames(100);
+		}
 	}
 
 	private static void texts(Node n, List<String> out) {

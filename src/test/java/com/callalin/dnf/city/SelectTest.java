@@ -46,7 +46,7 @@ public abstract class SelectTest extends TownTest {
 
 	/** Waits for the stage that fight builds and returns it. */
 	protected Barrier stage() {
-		frames(2000);
+		framesCalm(2000);
 		GameLayer g = game();
 		assertFalse(g.role.isInCity());
 		assertNotNull(g.role.getCurrentBarrier());
