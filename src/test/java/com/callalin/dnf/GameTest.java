@@ -16,6 +16,7 @@ import com.callalin.dnf.monster.state.MonsterState_Attack;
 import com.callalin.dnf.monster.state.MonsterState_Movement;
 import com.callalin.dnf.role.Role;
 import com.wiyun.engine.dialog.Dialog;
+import com.wiyun.engine.nodes.Button;
 import com.wiyun.engine.nodes.Director;
 import com.wiyun.engine.nodes.Node;
 import com.wiyun.engine.types.WYRect;
@@ -24,6 +25,8 @@ import com.wiyun.engine.utils.TargetSelector;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.FutureTask;
@@ -224,5 +227,16 @@ public abstract class GameTest {
 		GameLayer g = game();
 		assertNotNull(g);
 		return g;
+	}
+
+	/** The Buttons among a node's own children, in child order. */
+	protected static List<Button> buttons(Node parent) {
+		List<Button> list = new ArrayList<>();
+		for (Node n : parent.getChildren()) {
+			if (n instanceof Button) {
+				list.add((Button) n);
+			}
+		}
+		return list;
 	}
 }

@@ -36,7 +36,7 @@ public class J06QuestTest extends GameTest {
 		GameLayer g = enterAt(0, 3, 0, 0);
 		String page = String.join("|", texts(taskPage(g)));
 		assertTrue(page, page.contains("任务1") && page.contains("进度：未接受") && page.contains("金币230  经验800"));
-		tap(buttons(g.getChild(130)).get(0));
+		tap(buttonsUnder(g.getChild(130)).get(0));
 		assertNull(g.getChild(130));
 		talkThrough(g);
 		assertEquals(Collections.singletonMap(0, 1), new DBtask().getTask(0));
@@ -45,7 +45,7 @@ public class J06QuestTest extends GameTest {
 		g.role.changed();
 		g.role.notifyObservers(2); // the right edge of City_3: stage select, then its fight button
 		frames(1500);
-		tap(buttons(layerAtZ(g, 120)).get(3));
+		tap(buttonsUnder(layerAtZ(g, 120)).get(3));
 		for (int i = 0; i < 20 && g.role.isInCity(); i++) frames(500);
 		assertFalse(g.role.isInCity());
 		Task_Barrier task = (Task_Barrier) g.role.getCurrentTask();
@@ -58,7 +58,7 @@ public class J06QuestTest extends GameTest {
 		frames(3000);
 		tap(g.getChild(12));
 		frames(500);
-		tap(buttons(g.getChild(130)).get(0));
+		tap(buttonsUnder(g.getChild(130)).get(0));
 		for (int i = 0; i < 20 && (!g.role.isInCity() || layerAtZ(g, 120) != null); i++) frames(500);
 		assertEquals(3, g.role.getCurrentCity().getId());
 		assertEquals(Collections.singletonMap(0, 2), new DBtask().getTask(0));
@@ -76,12 +76,12 @@ public class J06QuestTest extends GameTest {
 	public void killQuestCountsItsMonstersUpToItsNumber() {
 		GameLayer g = enterAt(0, 3, 2, 3);
 		assertTrue(texts(taskPage(g)).contains("任务4"));
-		tap(buttons(g.getChild(130)).get(0));
+		tap(buttonsUnder(g.getChild(130)).get(0));
 		talkThrough(g);
 		Task_KillMonsters task = (Task_KillMonsters) g.role.getCurrentTask();
 		List<String> page = texts(taskPage(g));
 		assertTrue(page.contains("任务4") && page.contains("进度：进行中"));
-		assertEquals(1, buttons(g.getChild(130)).size());
+		assertEquals(1, buttonsUnder(g.getChild(130)).size());
 		key(KeyEvent.KEYCODE_BACK);
 		task.count(Monster_gelinbu_dao.class);
 		for (int i = 0; i < 19; i++) task.count(Monster_gelinbustrang_toushi.class);
@@ -98,7 +98,7 @@ public class J06QuestTest extends GameTest {
 	public void talkQuestIsRewardedOnceAndOffersTheNext() {
 		GameLayer g = enterAt(1, 2, 0, 3);
 		assertTrue(texts(taskPage(g)).contains("任务2"));
-		tap(buttons(g.getChild(130)).get(0));
+		tap(buttonsUnder(g.getChild(130)).get(0));
 		talkThrough(g);
 		assertTrue(g.role.getCurrentTask() instanceof Task_2);
 		WYSize s = Director.getInstance().getWindowSize();
@@ -115,7 +115,7 @@ public class J06QuestTest extends GameTest {
 		GameLayer g = enterAt(1, 12, 88, 3);
 		WYSize s = Director.getInstance().getWindowSize();
 		assertTrue(texts(taskPage(g)).contains("任务90"));
-		tap(buttons(g.getChild(130)).get(0));
+		tap(buttonsUnder(g.getChild(130)).get(0));
 		talkThrough(g);
 		assertEquals(Collections.singletonMap(89, 1), new DBtask().getTask(1));
 		g.role.setPosition(s.width / 3f * 2f + s.width / 8f, s.height * 0.4f);
@@ -149,7 +149,7 @@ public class J06QuestTest extends GameTest {
 		Node d = dialog(g);
 		assertNotNull("no task dialog", d);
 		for (int i = 0; i < 20 && dialog(g) == d; i++) {
-			List<Button> b = buttons(d);
+			List<Button> b = buttonsUnder(d);
 			tap(b.get(b.size() - 1));
 		}
 	}
@@ -170,16 +170,16 @@ public class J06QuestTest extends GameTest {
 		return out;
 	}
 
-	static List<Button> buttons(Node n) {
+	static List<Button> buttonsUnder(Node n) {
 		List<Button> out = new ArrayList<>();
 		if (n instanceof Button) out.add((Button) n);
-		else for (Node c : n.getChildren()) out.addAll(buttons(c));
+		else for (Node c : n.getChildren()) out.addAll(buttonsUnder(c));
 		return out;
 	}
 
 	/** The task dialog: a panel on GameLayer at z 110 that holds buttons. */
 	static Node dialog(GameLayer g) {
-		for (Node c : g.getChildren()) if (c.getZOrder() == 110 && !(c instanceof Button) && !buttons(c).isEmpty()) return c;
+		for (Node c : g.getChildren()) if (c.getZOrder() == 110 && !(c instanceof Button) && !buttonsUnder(c).isEmpty()) return c;
 		return null;
 	}
 }

@@ -118,13 +118,4 @@ public class J22MallTest extends GameTest {
 		return n;
 	}
 
-	private static List<Button> buttons(Node parent) {
-		List<Button> list = new ArrayList<>();
-		for (Node n : parent.getChildren()) {
-			if (n instanceof Button) {
-				list.add((Button) n);
-			}
-		}
-		return list;
-	}
 }

@@ -1,6 +1,6 @@
 package com.callalin.dnf;
 
-import static com.callalin.dnf.J06QuestTest.buttons;
+import static com.callalin.dnf.J06QuestTest.buttonsUnder;
 import static com.callalin.dnf.J06QuestTest.layerAtZ;
 import static com.callalin.dnf.J06QuestTest.texts;
 import static org.junit.Assert.*;
@@ -27,17 +27,17 @@ public class J22MenuTest extends GameTest {
 		assertNotEquals(0, AudioManager.getBackgroundMusic());
 		Node menu = menu(g, VOICE);
 		assertEquals(0, AudioManager.getBackgroundMusic());
-		tap(buttons(menu).get(HELP));
+		tap(buttonsUnder(menu).get(HELP));
 		for (int i = 0; i < 3; i++) {
 			assertNotNull(layerAtZ(menu, 20));
 			tap(layerAtZ(menu, 20));
 		}
 		assertNull(layerAtZ(menu, 20));
-		tap(buttons(menu).get(ABOUT));
+		tap(buttonsUnder(menu).get(ABOUT));
 		tap(layerAtZ(menu, 20));
 		assertNull(layerAtZ(menu, 20));
 
-		tap(buttons(menu).get(TASK));
+		tap(buttonsUnder(menu).get(TASK));
 		frames(500);
 		assertTrue(texts(g.getChild(130)).contains("任务1"));
 		key(KeyEvent.KEYCODE_BACK);
@@ -73,7 +73,7 @@ public class J22MenuTest extends GameTest {
 		tap(g.getChild(12));
 		frames(500);
 		Node menu = g.getChild(130);
-		tap(buttons(menu).get(i));
+		tap(buttonsUnder(menu).get(i));
 		return menu;
 	}
 }

@@ -56,13 +56,4 @@ public abstract class TownTest extends GameTest {
 		return new DBperson().getDBperson(personId).getPersonCity();
 	}
 
-	protected static List<Button> buttons(Node parent) {
-		List<Button> list = new ArrayList<>();
-		for (Node n : parent.getChildren()) {
-			if (n instanceof Button) {
-				list.add((Button) n);
-			}
-		}
-		return list;
-	}
 }
