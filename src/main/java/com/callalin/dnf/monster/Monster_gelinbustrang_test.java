@@ -26,6 +26,7 @@ public class Monster_gelinbustrang_test extends Monster_hegemony {
 		this.speed = DP(100);
 		this.boomIndex = 0;
 		this.effectScale = 0.3f;
+		this.headIndex = R.drawable.m_head_gebulin;
 		this.scale_hegemony = 0.5f;
 
 		this.standby_right = 0;

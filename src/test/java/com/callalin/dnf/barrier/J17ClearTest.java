@@ -3,6 +3,7 @@ package com.callalin.dnf.barrier;
 import static org.junit.Assert.*;
 
 import com.callalin.dnf.GameLayer;
+import com.callalin.dnf.city.City_3;
 import com.callalin.dnf.city.City_4;
 import com.callalin.dnf.city.SelectTest;
 import com.callalin.dnf.db.DBbarrier;
@@ -24,50 +25,60 @@ public class J17ClearTest extends SelectTest {
 	@Test
 	public void bossKillGradesRewardsAndReturns() {
 		start();
-		int[] bar = new int[22];
-		bar[6] = 2;
-		new DBbarrier().setDBbarrier(bar, 0);
-		new DBlimit().setCitySecond(1);
-		new DBperson().setDBperson_level(0, 70);
 		new DBperson().setDBperson_gold(0, 1000);
-		GameLayer g = into(0, 4);
-		assertEquals(3, clear7().getDifficulty());
-		assertEquals(3, new DBbarrier().getDBbarrier(0)[6]);
+		GameLayer g = into(0, 3);
+		tap(walkOut(1).get(3)); // fight: stage 1 at difficulty 1
+		assertEquals(1, clear(stage()).getDifficulty());
+		assertEquals(1, new DBbarrier().getDBbarrier(0)[0]);
 		NewChoose n = cards();
 		int gold = gold(), bag = bag();
-		tap(card(n, 1)); // a free card: stage 7 pays 142..570 (stage 1: 30..120)
+		tap(card(n, 1)); // a free card: stage 1 pays 30..120
 		frames(600);
-		assertTrue(gold() - gold >= 142 && gold() - gold <= 570);
+		assertTrue(gold() - gold >= 30 && gold() - gold <= 120);
 		assertTrue(bag() - bag <= 1);
 		gold = gold();
 		tap(card(n, 2)); // one free card only
 		frames(600);
 		assertEquals(gold, gold());
 		bag = bag();
-		tap(card(n, 5)); // a gold card: 500 for an item, paying 190..760
+		tap(card(n, 5)); // a gold card: 500 for an item, paying 45..180
 		frames(600);
 		int paid = gold() - gold - (bag() - bag == 1 ? -500 : 0);
-		assertTrue(paid + "", paid >= 190 && paid <= 760);
+		assertTrue(paid + "", paid >= 45 && paid <= 180);
 		frames(6000);
-		assertTrue(g.role.getCurrentCity() instanceof City_4);
+		assertTrue(g.role.getCurrentCity() instanceof City_3);
 		assertFalse(g.getChildren().contains(n));
+	}
 
-		assertEquals(4, clear7().getDifficulty()); // unlocked by the last clear
+	@Test
+	public void highestDifficultyOpensTheAbyss() {
+		start();
+		int[] bar = new int[22];
+		bar[6] = 3;
+		new DBbarrier().setDBbarrier(bar, 0);
+		new DBlimit().setCitySecond(1);
+		new DBperson().setDBperson_level(0, 70);
+		GameLayer g = into(0, 4);
+		assertEquals(4, clear7().getDifficulty());
 		assertEquals(2, new DBperson().getDBperson(0).getPersonOne()); // the abyss of stage 7
 		assertEquals(3, new DBbarrier().getDBbarrier(0)[6]);
-		gold = gold();
+		int gold = gold();
 		cards();
-		frames(6000); // no card picked: a free one opens by itself
+		frames(6000); // no card picked: a free one opens by itself, paying 142..570
 		assertTrue(gold() - gold >= 142 && gold() - gold <= 570);
 		assertTrue(g.role.getCurrentCity() instanceof City_4);
 	}
 
-	/** Stage 7 from City_4's select screen at the highest open difficulty; its boss killed with the attack button. */
+	/** Stage 7 from City_4's select screen at the highest open difficulty. */
 	private Barrier clear7() {
 		List<Button> s = walkOut(-1);
 		tap(s.get(4));
 		tap(s.get(9));
-		Barrier b = stage();
+		return clear(stage());
+	}
+
+	/** The stage's boss room: its boss killed with the attack button, then the grade screen. */
+	private Barrier clear(Barrier b) {
 		b.replaceScene(b.bossSceneId);
 		framesCalm(1500);
 		Monster boss = null;
