@@ -353,8 +353,8 @@ public class ChooseBarrier_2 extends ChooseBarrier{
 		Dialog dialog = (Dialog) oj;
 		dialog.dismiss(true);
 		
-		// With too little gold, the gold shop opens without leaving this screen, unlike the type 1
-		// path in isopen.
+		// With too little gold, this screen is left and the gold shop opens, as in the type 1 path
+		// in isopen.
 		if(layer.role.getGold()>=1000f){
 			layer.role.setGold(layer.role.getGold()-1000f);
 			layer.dbPerson.setDBperson_gold(layer.personId, (int) layer.role.getGold());
@@ -379,6 +379,7 @@ public class ChooseBarrier_2 extends ChooseBarrier{
 	        	}
 	        });
 		}else{
+			super.back();
 			layer.startShop_gold();
 		}
 	}

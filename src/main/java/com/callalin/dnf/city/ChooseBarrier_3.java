@@ -406,8 +406,8 @@ public class ChooseBarrier_3 extends ChooseBarrier {
 	public void gotoShenyuan(float fl, Object oj) {
 		Dialog dialog = (Dialog) oj;
 		dialog.dismiss(true);
-		// The gold is taken and saved before loading starts. If it is short, the shop opens and
-		// the player stays on this screen.
+		// The gold is taken and saved before loading starts. If it is short, this screen is
+		// left and the shop opens.
 		if (layer.role.getGold() >= 2000) {
 			layer.role.setGold(layer.role.getGold() - 2000);
 			layer.dbPerson.setDBperson_gold(layer.personId,
@@ -446,6 +446,7 @@ public class ChooseBarrier_3 extends ChooseBarrier {
 			});
 		}
 		else{
+			super.back();
 			layer.startShop_gold();
 		}
 

@@ -448,8 +448,8 @@ public class ChooseBarrier_4 extends ChooseBarrier {
 			});
 		}
 		else {
-			// Without enough gold nothing is charged and the shop opens; this screen is not left
-			// first.
+			// Without enough gold nothing is charged; this screen is left and the shop opens.
+			super.back();
 			this.layer.startShop_gold();
 		}
 	}

@@ -60,25 +60,45 @@ public class J08UnlockTest extends SelectTest {
 		start();
 		new DBlimit().setCitySecond(1);
 		new DBperson().setDBperson_one(0, 2);
-		new DBperson().setDBperson_gold(0, 1500);
+		new DBperson().setDBperson_gold(0, 800);
 		GameLayer g = into(0, 4);
-		List<Button> b = walkOut(-1);
-		for (int i = 0; i < 80 && !abyss(b); i++) { // a 15 % roll on every visit
-			tap(b.get(8));
-			frames(1500);
-			b = walkOut(-1);
-		}
-		assertTrue(abyss(b));
+		List<Button> b = abyss();
 		tap(b.get(4)); // stage 7
 		tap(b.get(9)); // fight
 		assertEquals("花费1000金币开启关卡", dialogText());
 		answer(1); // no: only closes
 		assertNull(Director.getInstance().getShownDialog());
 		tap(b.get(9));
+		answer(0); // yes with 800 gold: the select screen closes and the mall's gold page is on top
+		frames(1500);
+		assertTrue(selectButtons().isEmpty());
+		ShopingLayer shop = (ShopingLayer) g.getChild(140);
+		assertEquals(0, (int) field(shop, "page"));
+		tap(buttons(shop).get(4)); // close
+		assertNull(g.getChild(140));
+		assertTrue(g.role.getCurrentCity() instanceof City_4);
+		assertEquals(800, gold());
+
+		g.role.setGold(1500);
+		b = abyss();
+		tap(b.get(4));
+		tap(b.get(9));
 		answer(0);
 		assertTrue(stage() instanceof Barrier2_5);
 		assertEquals(5, g.role.getCurrentBarrier().getDifficulty());
 		assertEquals(500, gold());
+	}
+
+	/** Walks out of the town until the select screen offers the abyss (a 15 % roll on every visit). */
+	private List<Button> abyss() throws Exception {
+		List<Button> b = walkOut(-1);
+		for (int i = 0; i < 80 && !abyss(b); i++) {
+			tap(b.get(8));
+			frames(1500);
+			b = walkOut(-1);
+		}
+		assertTrue(abyss(b));
+		return b;
 	}
 
 	private boolean abyss(List<Button> b) throws Exception {
