@@ -1,4 +1,4 @@
-// Stand-in for WiEngine's AudioManager: plays nothing; records the background music and the effects it is asked to play.
+// Stand-in for WiEngine's AudioManager: plays nothing; records the background music and the effects it is asked to play, and the volumes it is given.
 package com.wiyun.engine.sound;
 
 import java.util.ArrayList;
@@ -7,6 +7,7 @@ import java.util.List;
 public class AudioManager {
 	private static int backgroundMusic;
 	private static final List<Integer> EFFECTS = new ArrayList<>();
+	private static float backgroundVolume = 1, effectVolume = 1;
 
 	public static synchronized void playBackgroundMusic(int resId) { backgroundMusic = resId; }
 
@@ -28,8 +29,17 @@ public class AudioManager {
 
 	public static void removeAllEffects() {}
 
+	public static synchronized void setBackgroundVolume(float volume) { backgroundVolume = volume; }
+
+	public static synchronized void setEffectVolume(float volume) { effectVolume = volume; }
+
 	/** The background music playing now (0 = none). */
 	public static synchronized int getBackgroundMusic() { return backgroundMusic; }
+
+	/** The volumes now, 0 (silent) to 1. */
+	public static synchronized float getBackgroundVolume() { return backgroundVolume; }
+
+	public static synchronized float getEffectVolume() { return effectVolume; }
 
 	/** Every effect played so far, in order. */
 	public static synchronized List<Integer> getPlayedEffects() { return new ArrayList<>(EFFECTS); }

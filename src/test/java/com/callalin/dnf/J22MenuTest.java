@@ -24,9 +24,9 @@ public class J22MenuTest extends GameTest {
 	public void menuEntriesWork() {
 		GameLayer g = enter(0);
 		City city = g.role.getCurrentCity();
-		assertNotEquals(0, AudioManager.getBackgroundMusic());
-		Node menu = menu(g, VOICE);
-		assertEquals(0, AudioManager.getBackgroundMusic());
+		Node menu = menu(g, VOICE); // sound off: music and effects
+		assertEquals(0, AudioManager.getBackgroundVolume(), 0);
+		assertEquals(0, AudioManager.getEffectVolume(), 0);
 		tap(buttonsUnder(menu).get(HELP));
 		for (int i = 0; i < 3; i++) {
 			assertNotNull(layerAtZ(menu, 20));
@@ -44,6 +44,9 @@ public class J22MenuTest extends GameTest {
 		assertNull(g.getChild(130));
 		assertNull(Director.getInstance().getShownDialog());
 
+		menu(g, VOICE); // a new menu: sound back on
+		assertEquals(1, AudioManager.getBackgroundVolume(), 0);
+		assertEquals(1, AudioManager.getEffectVolume(), 0);
 		menu(g, BACK_CITY);
 		frames(1000);
 		assertNull(g.getChild(130));

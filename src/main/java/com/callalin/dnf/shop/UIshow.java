@@ -41,6 +41,7 @@ public class UIshow extends Layer {
 	private Button page;
 	private Task showTask;
 	private int helpIndex;
+	private static boolean voiceOff;
 	private int[] help_image = { R.drawable.help_1, R.drawable.help_2, R.drawable.help_3 };
 	// Indexed by Task.state.
 	private String[] state_text = { "未接受", "进行中", "未完成，可再次挑战", "已完成，回城交付", "已领取奖励" };
@@ -107,8 +108,14 @@ public class UIshow extends Layer {
 		layer.wyKeyDown(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 	}
 
+	/**
+	 * Turns all sound off, music and effects, in every scene until pressed again, which turns it
+	 * back on.
+	 */
 	public void closeVoice() {
-		AudioManager.stopBackgroundMusic();
+		voiceOff = !voiceOff;
+		AudioManager.setBackgroundVolume(voiceOff ? 0 : 1);
+		AudioManager.setEffectVolume(voiceOff ? 0 : 1);
 	}
 
 	public void exit() {
