@@ -705,6 +705,7 @@ public class GameLayer extends ColorLayer implements VirtualJoystick.IVirtualJoy
 		
 		if (conWear[0].getNumber() <= 0) {
 			removeChild(consumables_1, true);
+			consumables_1 = null;
 			conWear[0] = null;
 		} else {
 			// Wraps the native pointer of the child tagged 1, the count label added in
@@ -728,6 +729,7 @@ public class GameLayer extends ColorLayer implements VirtualJoystick.IVirtualJoy
 		conWear[1].setNumber(conWear[1].getNumber() - 1);
 		if (conWear[1].getNumber() <= 0) {
 			removeChild(consumables_2, true);
+			consumables_2 = null;
 			conWear[1] = null;
 		} else {
 			int pointer = consumables_2.getChild(1).getPointer();
