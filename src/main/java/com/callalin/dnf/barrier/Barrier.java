@@ -164,6 +164,9 @@ public abstract class Barrier implements Observer {
 	public void clear(){
 		// This is set first so the delayed callback in clearMonsters() sees the barrier as left.
 		isCleared = true;
+		if(tickSelector != null){
+			layer.unschedule(tickSelector);
+		}
 		AudioManager.stopBackgroundMusic();
 		removeEffects();
 		
@@ -577,7 +580,7 @@ public abstract class Barrier implements Observer {
 					dispable = true;
 				}
 
-				Sprite mapSprite = Sprite.make(Texture2D.makePNG(R.drawable.test),
+				Sprite mapSprite = Sprite.make((Texture2D)Texture2D.makePNG(R.drawable.test).autoRelease(),
 						ResolutionIndependent.resolve(WYRect.make(row*30+12, col*30+12, 18f, 18f)));
 				mapSprite.autoRelease();
 				mapSprite.setVisible(dispable);
