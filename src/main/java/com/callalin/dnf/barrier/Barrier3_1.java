@@ -140,7 +140,7 @@ public class Barrier3_1 extends Barrier {
 		// In each row the first entry is a scene id and the rest are neighbours that get doors.
 		// addDoors finds a row by its first entry, not by its position, and a 0 ends a neighbour
 		// list.
-		scenes = new int[][] { { 1, 4, 2 }, { 2 }, { 3, 6, 2 }, { 4, 1, 7 },
+		scenes = new int[][] { { 1, 4, 2 }, { 2, 1, 3, 5 }, { 3, 6, 2 }, { 4, 1, 7 },
 				{ 5, 8, 2 }, { 6, 3, 9 }, { 7, 4, 8, 10 }, { 8, 5, 7, 9, 11 },
 				{ 9, 6, 8, 12 }, { 10, 7, 13 }, { 11, 8, 14 }, { 12, 9, 15 },
 				{ 13, 10, 16 }, { 14, 11, 17 }, { 15, 12, 18 }, { 16, 13, 17 },
