@@ -543,7 +543,7 @@ public class Barrier3_4 extends Barrier{
 					arrayID = R.array.s482;
 					break;
 				case 4:
-					arrayID = R.array.s667;
+					arrayID = R.array.s677;
 					break;
 				}
 				Monster ms = new Monster_zhengfuzhe_daoge(layer.getGameLayer());
