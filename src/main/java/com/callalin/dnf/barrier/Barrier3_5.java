@@ -181,10 +181,10 @@ public class Barrier3_5 extends Barrier{
 					R.array.s673,
 					R.array.s674,
 					R.array.s676,
+					R.array.s678,
 					R.array.s679,
 					R.array.s680,
-					R.array.s681,
-					R.array.s682};
+					R.array.s681};
 			break;
 		}
 		
