@@ -117,8 +117,7 @@ public class Barrier4_4 extends Barrier
 		name = "炼狱";
 		cityId = 13;
 		// Each row is a scene id followed by the ids it has doors to. addDoors looks a row up by
-		// its first entry. Scene 30 has no neighbours listed, so it only works as a boss scene,
-		// where no doors are built.
+		// its first entry. No doors are built in the boss scene.
 		scenes = new int[][]{
 				{1,2,6},
 				{2,1,7},
@@ -133,7 +132,7 @@ public class Barrier4_4 extends Barrier
 				{24,19,29},
 				{25,20,30},
 				{29,24,30},
-				{30}
+				{30,25,29}
 		};
 		sceneCol = 5;
 		sceneRow = 6;
@@ -183,7 +182,7 @@ public class Barrier4_4 extends Barrier
 			break;
 		case 3:
 			monsters_id_all = new int[]{
-					R.array.s567,
+					R.array.s536,
 					R.array.s537,
 					R.array.s538,
 					R.array.s544,
