@@ -610,17 +610,6 @@ public class Barrier4_6 extends Barrier {
 		}
 		
 		if (currentSceneId == bossSceneId) {
-			Monster monster = new Monster_jushushoufuzheluoding(layer.getGameLayer());
-			monster.setGameLayer(layer);
-			monster.setCurrentBarrier(this);
-			monster.setPosition(s.width, s.height / 3);
-			layer.role.addObserver(monster);
-			monster.addObserver(layer.role);
-			monsters.add(monster);
-			monster.changeZOrder(0);
-		}
-		
-		if (currentSceneId == bossSceneId) {
 			
 			// Picks the boss stats array per difficulty; any other difficulty leaves arrayID 0.
 			int arrayID = 0;
