@@ -1849,6 +1849,7 @@ public class Barrier5_1 extends Barrier {
 		}
 		// The boss counts toward monsterCurrentNum, so it uses up refills. From floor 40 on it
 		// counts as 2 to 4, which brings isNextFloor sooner.
+		int countBeforeBoss = monsterCurrentNum;
 		switch(currentSceneId){
 		case 5:
 			Monster monster = new Monster_Onlyeye(layer.getGameLayer());
@@ -2066,6 +2067,11 @@ public class Barrier5_1 extends Barrier {
 			monster18.changeZOrder(0);
 			monsterCurrentNum+= 3;
 			break;
+		}
+		// Counts beyond the one boss actually spawned are treated as already dead, so the floor
+		// still ends when monsterDeadNum reaches monsterMaxNum.
+		if (monsterCurrentNum - countBeforeBoss > 1) {
+			monsterDeadNum += monsterCurrentNum - countBeforeBoss - 1;
 		}
 	}
 	
