@@ -280,29 +280,29 @@ public class GradeLayer extends Layer {
 			hitnum1=null;
 		}
 		if(hitnum2!=null){
-			hitnum2.removeChild(hitnum2, true);
+			backSprite.removeChild(hitnum2, true);
 			hitnum2.autoRelease();
 			hitnum2=null;
 		}
 		if(hitnum3!=null){
-			hitnum3.removeChild(hitnum3, true);
+			backSprite.removeChild(hitnum3, true);
 			hitnum3.autoRelease();
 			hitnum3=null;
 		}
 		if (njure1!=null) {
-			njure1.removeChild(njure1, true);
+			backSprite.removeChild(njure1, true);
 			njure1.autoRelease();
 			njure1=null;
 	
 		}
 		if (njure2!=null) {
-			njure2.removeChild(njure2, true);
+			backSprite.removeChild(njure2, true);
 			
 			njure2.autoRelease();
 			njure2=null;
 		}
 		if (njure3!=null) {
-			njure3.removeChild(njure3, true);
+			backSprite.removeChild(njure3, true);
 			njure3.autoRelease();
 			njure3=null;
 		}
@@ -343,15 +343,15 @@ public class GradeLayer extends Layer {
 		// index.
 		if (cc<second) {
 			cc++;
-			aa++;
-			showtime.setTexture(Texture2D.makePNG(mathNum[aa]));
-			// On reaching index 9 the units digit carries into the tens. aa is set to -1, so the
-			// next tick shows index 0.
+			// Past index 9 the units digit carries into the tens. aa is set to -1, so this
+			// tick shows index 0.
 			if (aa==9) {
 			
 			  addnum(0.0f);
 				
 			}
+			aa++;
+			showtime.setTexture(Texture2D.makePNG(mathNum[aa]));
 		}else{
 			timese=true;
 			unschedule(targetSelector);
@@ -380,8 +380,6 @@ public class GradeLayer extends Layer {
 		// minute tens index is not limited.
 		if (ee<minute) {
 			ee++;
-			dd++;
-			showtime3.setTexture(Texture2D.makePNG(mathNum[dd]));
 			
 			if (dd==9) {
 				ff++;
@@ -389,6 +387,8 @@ public class GradeLayer extends Layer {
 				showtime4.setVisible(true);
 				dd=-1;
 			}
+			dd++;
+			showtime3.setTexture(Texture2D.makePNG(mathNum[dd]));
 		}else{
 			timemi=true;
 			unschedule(targetSelector2);
@@ -403,8 +403,6 @@ public class GradeLayer extends Layer {
 		// leaves hitc=2 and hitA=3.
 		if (hitB<gradeNum) {
 			hitB++;
-			hitA++;
-			hitnum1.setTexture(Texture2D.makePNG(mathNum[hitA]));
 			if (hitA==9) {
 				// Tested before hitc++, so setting it to -1 makes the tens show index 0 once the
 				// hundreds digit increments.
@@ -419,6 +417,8 @@ public class GradeLayer extends Layer {
 				hitnum2.setTexture(Texture2D.makePNG(mathNum[hitc]));
 				hitnum2.setVisible(true);
 			}
+			hitA++;
+			hitnum1.setTexture(Texture2D.makePNG(mathNum[hitA]));
 		}else{
 			hitn=true;
 			unschedule(hitSelector1);
@@ -433,8 +433,6 @@ public class GradeLayer extends Layer {
 		// Same three-digit counter as hitnum1, driven by the repel rate computed in init().
 		if (njureB<njureNum) {
 			njureB++;
-			njureA++;
-			njure1.setTexture(Texture2D.makePNG(mathNum[njureA]));
 			if (njureA==9) {
 				if (njureC==9) {
 					njureD++;
@@ -447,6 +445,8 @@ public class GradeLayer extends Layer {
 				njure2.setTexture(Texture2D.makePNG(mathNum[njureC]));
 				njure2.setVisible(true);
 			}
+			njureA++;
+			njure1.setTexture(Texture2D.makePNG(mathNum[njureA]));
 		}else{
 			njuren=true;
 			unschedule(njureSelector1);
