@@ -305,7 +305,7 @@ public class NewChoose extends Layer {
 					if (i>=0 && i<8) {
 						feedEquipment[i] = 42;
 					}else if (i>=8 && i<8+8) {
-						feedEquipment[i] = 57;
+						feedEquipment[i] = 60;
 					}else if (i>=16 && i<16+8) {
 						feedEquipment[i] = 78;
 					}else if (i>=24 && i<24+8) {
@@ -521,7 +521,7 @@ public class NewChoose extends Layer {
 			case 11:
 				feedGrandsInCions[0] = 217;
 				feedGrandsInCions[1] = 870;
-				goldGrandsInCions[0] = 210;
+				goldGrandsInCions[0] = 290;
 				goldGrandsInCions[1] = 1160;
 				break;
 			case 12:
