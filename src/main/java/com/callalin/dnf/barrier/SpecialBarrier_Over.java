@@ -313,7 +313,6 @@ public class SpecialBarrier_Over {
 			}
 		});
 		brand1.runAction(delayTime);
-		brand2.runAction(delayTime);
 		delayTime.autoRelease();
 
 	}
@@ -426,7 +425,6 @@ public class SpecialBarrier_Over {
 		brand1.runAction(delayTime);
 
 		delayTime.autoRelease();
-		orbit.autoRelease();
 	}
 
 	/**
@@ -457,6 +455,7 @@ public class SpecialBarrier_Over {
 				// A null pool means now was below 6: the card shows the open_n texture with the
 				// opened_no marker and nothing is saved.
 				if(equipments==null){
+					text.autoRelease();
 					text = Texture2D.makePNG(R.drawable.open_n);
 					Sprite sprite = Sprite.make((Texture2D) Texture2D.makePNG(R.drawable.opened_no).autoRelease());
 					sprite.setFlipX(true);
