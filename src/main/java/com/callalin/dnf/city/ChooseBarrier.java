@@ -194,6 +194,7 @@ public abstract class ChooseBarrier {
 		tm.removeTexture(R.drawable.barrier_level_2);
 		tm.removeTexture(R.drawable.barrier_level_3);
 		tm.removeTexture(R.drawable.barrier_level_4);
+		tm.removeTexture(R.drawable.barrier_level_5);
 		tm.removeTexture(R.drawable.choosebarrier_up);
 		tm.removeTexture(R.drawable.choosebarrier_down);
 	}
