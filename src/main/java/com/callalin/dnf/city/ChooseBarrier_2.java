@@ -260,6 +260,7 @@ public class ChooseBarrier_2 extends ChooseBarrier{
     	tm.removeTexture(R.drawable.choosebarrier_2_3);
     	tm.removeTexture(R.drawable.choosebarrier_2_4);
     	tm.removeTexture(R.drawable.choosebarrier_2_5);
+    	tm.removeTexture(R.drawable.choosebarrier_2_5_boss);
     	tm.removeTexture(R.drawable.choosebarrier_2_6);
     	tm.removeTexture(R.drawable.choosebarrier_2_7);
     	tm.removeTexture(R.drawable.choosebarrier_2_8);
