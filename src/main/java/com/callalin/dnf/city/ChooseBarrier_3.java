@@ -305,6 +305,7 @@ public class ChooseBarrier_3 extends ChooseBarrier {
 		TextureManager tm = TextureManager.getInstance();
 		tm.removeTexture(R.drawable.choosebarrier_bg_3);
 		tm.removeTexture(R.drawable.choosebarrier_3_1);
+		tm.removeTexture(R.drawable.choosebarrier_3_1_boss);
 		tm.removeTexture(R.drawable.choosebarrier_3_2);
 		tm.removeTexture(R.drawable.choosebarrier_3_3);
 		tm.removeTexture(R.drawable.choosebarrier_3_4);
