@@ -300,6 +300,7 @@ public class ChooseBarrier_4 extends ChooseBarrier {
 		texManager.removeTexture(R.drawable.choosebarrier_bg_4);
 
 		texManager.removeTexture(R.drawable.choosebarrier_4_1);
+		texManager.removeTexture(R.drawable.choosebarrier_4_1_boss);
 		texManager.removeTexture(R.drawable.choosebarrier_4_2);
 		texManager.removeTexture(R.drawable.choosebarrier_4_3);
 		texManager.removeTexture(R.drawable.choosebarrier_4_4);
