@@ -157,7 +157,8 @@ public class City_11 extends City {
 	protected void addVirtualRoles() {
 		this.virtualRoles = new ArrayList<VirtualRole>();
 		Random random = new Random();
-		for (int i = 0; i < getRandom(3, 7); i++) {
+		int count = getRandom(3, 7);
+		for (int i = 0; i < count; i++) {
 			// With minX at 0 the x bound is s.width, one screen. nextInt throws if the bound is
 			// not positive.
 			int posX = random.nextInt((int) (-parallax.getMinX() + s.width));
