@@ -71,7 +71,6 @@ public class City_12 extends City {
 						City_12.this.layer.getGameLayer().addChild(bg1);
 						tiledSprites.add(bg1);
 
-						tiledSprites = new ArrayList<>();
 						TiledSprite bg2 = TiledSprite.make(
 								(Texture2D) Texture2D.makePNG(R.drawable.city_12_2).autoRelease());
 						bg2.setTileDirection(false, false);
