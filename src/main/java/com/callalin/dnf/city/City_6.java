@@ -424,7 +424,8 @@ public class City_6 extends City {
 		virtualRoles = new ArrayList<VirtualRole>();
 		Random random = new Random();
 		VirtualRole virtualRole;
-		for(int i = 0; i < getRandom(8,10); i ++){
+		int count = getRandom(8,10);
+		for(int i = 0; i < count; i ++){
 			int posX = random.nextInt((int)(-parallax.getMinX() + s.width));
 			int posY = random.nextInt((int)(s.height / 2.6f));
 			virtualRole = VirtualRole_Factory.instance(layer.getGameLayer(), getRandom(1,6));
