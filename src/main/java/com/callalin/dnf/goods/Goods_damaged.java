@@ -106,8 +106,10 @@ public abstract class Goods_damaged extends Goods implements AFCSprite.IAFCSprit
         // below zero gets 21, and a y above s.height keeps 1.
         int _zOrder = 1;
         float _yPos = mwSprite.getPositionY();
-        if (_yPos <= s.height / 20) {
+        if (_yPos <= 0) {
             _zOrder = 21;
+        } else if (_yPos <= s.height / 20) {
+            _zOrder = 20;
         } else if (_yPos > s.height / 20 && _yPos <= s.height / 10) {
             _zOrder = 19;
         } else if (_yPos > s.height / 10 && _yPos <= 3 * s.height / 20) {
