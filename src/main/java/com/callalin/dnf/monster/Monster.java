@@ -794,7 +794,7 @@ public abstract class Monster extends Biological implements AFCSprite.IAFCSprite
 			// plays flash 3. Each effect removes itself from t_effects when its animation ends.
 			if (gameLayer.role.getId() == 2) {
 				final MWSprite t_Spark = MWSprite.make(R.raw.m_injured_2, 0,
-						Texture2D.makePNG(R.drawable.m_injured_2));
+						(Texture2D) Texture2D.makePNG(R.drawable.m_injured_2).autoRelease());
 				t_Spark.autoRelease(true);
 				t_effects.add(t_Spark);
 				t_Spark.setScale(0.67F);
@@ -1391,7 +1391,7 @@ public abstract class Monster extends Biological implements AFCSprite.IAFCSprite
 				}
 
 				public void onStop(int arg0) {
-					mwSprite.setColor(new WYColor3B(255, 158, 185));
+					mwSprite.setColor(new WYColor3B(255, 255, 255));
 				}
 
 				public void onStart(int arg0) {
