@@ -46,8 +46,8 @@ public class Monster_GBL_limingchuangdaoshi extends Monster
 		 */
 		this.standby_right = 0;
 		this.standby_left = 6;
-		this.move_left = 1;
-		this.move_right = 7;
+		this.move_left = 7;
+		this.move_right = 1;
 		this.fall_right = 4;
 		this.fall_left = 10;
 		this.attack_right = 2;
