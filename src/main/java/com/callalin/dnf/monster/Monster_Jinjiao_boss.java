@@ -412,7 +412,7 @@ public class Monster_Jinjiao_boss extends Monster {
 		huoattack.autoRelease();
 		huoattack.setScale(0.5f);
 		huoattack.setUnitInterval(0.08f);
-    	huoattack.setLoopCount(-1);
+    	huoattack.setLoopCount(0);
     	// The negated parallax offset turns screen positions into layer positions. Facing right
     	// spawns 100 dp inside the right edge, facing left 100 dp inside the left edge, and always
     	// 50 dp below the top. E.g. width 800 and offset -200 give x = 900 when facing right.
@@ -495,12 +495,17 @@ public class Monster_Jinjiao_boss extends Monster {
 	
 	
 protected void move_huo() {
+		if (biological == null) {
+			move_attack();
+			return;
+		}
 		if (right == 1) {
 			huoattack.playAnimation(4);
 		} else {
     	    huoattack.playAnimation(1);
     	    
     	}
+		huoattack.setLoopCount(-1);
 		// The target is fixed at call time, so the shot does not track later movement. The flight
 		// takes 1 s.
 		MoveTo moveTo = MoveTo.make(1, huoattack.getPositionX(),huoattack.getPositionY() ,biological.getPositionX(), biological.getPositionY());
