@@ -374,9 +374,10 @@ public class Monster_Sishen_boss extends Monster{
 		t3.autoRelease();
 		t4.autoRelease();
 		t5.autoRelease();
+		t6.autoRelease();
 		
 		final MWSprite texiao = MWSprite.make(R.raw.m_sishentexiao,
-					   landscapeDirection == right ? 0 : 1, t1, t2,t3,t4,t5,t6);
+					   landscapeDirection == 1 ? 0 : 1, t1, t2,t3,t4,t5,t6);
 		texiao.autoRelease();
 		texiao.setUnitInterval(0.06f);
 		// Plays once; the end callback below removes the sprite and re-enables attack2.
