@@ -538,7 +538,7 @@ public class Monster_WEIBO_boss extends Monster{
 		huoattack.autoRelease();
 		huoattack.setScale(0.5f);
 		huoattack.setUnitInterval(0.08f);
-        huoattack.setLoopCount(-1);
+        huoattack.setLoopCount(0);
 		
 		float postionX = -currentBarrier.getParallax().getOffsetX();
 		if(landscapeDirection == 1)
@@ -632,6 +632,7 @@ public class Monster_WEIBO_boss extends Monster{
 		else {
 			huoattack.playAnimation(1);
 		}
+		huoattack.setLoopCount(-1);
 		
 		// Flies for 1 second to where the target is now. With no target it drops straight down to
 		// a quarter of screen height.
