@@ -389,7 +389,7 @@ public class Monster_akexiong extends Monster{
 			int cutType=role.getCutType();
 			playInjuredEffect(cutType);
 		}else if(isFall&&!stant){
-			if(biological.getAttackType()!=4){
+			if(target.getAttackType()!=4){
 				damageCalculation(role,injuredMultiple);
 				isInjured=true;
 				/**倒地时被击中,短距离弹起**/
