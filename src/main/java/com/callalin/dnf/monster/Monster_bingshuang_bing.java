@@ -380,6 +380,10 @@ public class Monster_bingshuang_bing extends Monster{
 				Texture2D t2 = Texture2D.makePNG(R.drawable.m_bingzheng_2);
 				Texture2D t3 = Texture2D.makePNG(R.drawable.m_bingzheng_3);
 				Texture2D t4 = Texture2D.makePNG(R.drawable.m_bingzheng_4);
+				t1.autoRelease();
+				t2.autoRelease();
+				t3.autoRelease();
+				t4.autoRelease();
 				
 				
 				final MWSprite bingzheng = MWSprite.make(R.raw.m_bingzheng, 0, t1,t2,t3,t4);
