@@ -337,6 +337,8 @@ public class Monster_diaoshu_wushi extends Monster {
 	public void addKill(){
 		Texture2D t3 = Texture2D.makePNG(R.drawable.m_wushi_guizhanhou_1);
         Texture2D t4 = Texture2D.makePNG(R.drawable.m_wushi_guizhanhou_2);
+        t3.autoRelease();
+        t4.autoRelease();
         final MWSprite guizhan=MWSprite.make(R.raw.m_wushi_guizhanhou, 
         		(landscapeDirection == 1 ? 0 : 1), t3, t4);
         guizhan.autoRelease();
