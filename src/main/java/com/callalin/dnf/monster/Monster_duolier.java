@@ -127,7 +127,7 @@ public class Monster_duolier extends Monster{
 				case 3://右攻击
 				case 8://左攻击
 					if(state !=null){						
-						mwSprite.setColor(new WYColor3B(0,0,0));
+						mwSprite.setColor(new WYColor3B(255,255,255));
 						state.unBlock();
 						standby();
 					}
@@ -136,6 +136,7 @@ public class Monster_duolier extends Monster{
 				case 4://右冲刺攻击
 				case 9://左冲刺攻击
 					if(state !=null){
+						mwSprite.setColor(new WYColor3B(255,255,255));
 						state.unBlock();
 						standby();
 					}
@@ -173,9 +174,12 @@ public class Monster_duolier extends Monster{
 				break;
 				case 4://右冲刺攻击
 				case 9://左冲刺攻击
-					// Runs on every frame change of the dash animation. Each call starts a fresh
-					// MoveBy.
-					move_attack();
+					// The first frame change of the dash starts a single MoveBy; move_where is
+					// cleared once used.
+					if(move_where!=0){
+						move_attack();
+						move_where=0;
+					}
 				break;
 			}
 		}
