@@ -133,10 +133,13 @@ public class Monster_duolier_xiao extends Monster{
 			preOffestY = frameOffestY;
 		}
 		switch(mwSprite.getCurrentAnimationIndex()) {
-		// Every frame change of the attack animation starts another MoveBy.
+		// The first frame change of each attack animation starts the MoveBy.
 		case 3:
 		case 7:
-			move_attack();
+			if(move_where != 0) {
+				move_attack();
+				move_where = 0;
+			}
 			break;
 		}
 
