@@ -512,7 +512,7 @@ public class Monster_fuzhiquzhuzhe extends Monster{
 				}else if(isFall && !stant)//倒地状态
 				{
 					//倒地状态下，目标的攻击类型为4时不做处理，直接退出
-					if(biological.getAttackType() == 4) return;
+					if(target.getAttackType() == 4) return;
 					
 					damageCalculation(role,injuredMultiple);//计算伤害
 					b = true;
