@@ -96,10 +96,12 @@ public class Monster_gelinbustrang_chiyan extends Monster{
 	
 	@Override
 	public void clear() {
-		for(int i=0; i<timerTasks.size(); i++) {
-			timerTasks.get(i).cancel();
+		synchronized(timerTasks) {
+			for(int i=0; i<timerTasks.size(); i++) {
+				timerTasks.get(i).cancel();
+			}
+			timerTasks.clear();
 		}
-		timerTasks.clear();
 		super.clear();
 	}
 	
@@ -407,7 +409,9 @@ public class Monster_gelinbustrang_chiyan extends Monster{
 		layer.addChild(fire, sprite.getZOrder());
 		
 		TimerTask fp = new FireAttackTask(fire);
-		timerTasks.add(fp);
+		synchronized(timerTasks) {
+			timerTasks.add(fp);
+		}
 		// Ground fire hits every 600 ms starting at 600 ms and is removed at 5000 ms, which gives
 		// 8 hits.
 		timer.schedule(fp, 600, 600);
@@ -459,7 +463,9 @@ public class Monster_gelinbustrang_chiyan extends Monster{
 			// Drops the hit task from timerTasks so that clear() does not cancel it again, and
 			// nulls it so a second run does nothing with it.
 			if(fp!=null) {
-				timerTasks.remove(fp);
+				synchronized(timerTasks) {
+					timerTasks.remove(fp);
+				}
 				fp.cancel();
 				fp = null;
 			}
