@@ -354,6 +354,7 @@ public class Monster_gelinbustrang_luolei extends Monster {
 		}
 		layer.addChild(hunder[v], mwSprite.getZOrder());
 		t_effects.add(hunder[v]);
+		final MWSprite mark = hunder[v];
 		hunder[v].setAFCSpriteCallback(new AFCSprite.IAFCSpriteCallback() {
 			@Override
 			public void onAFCAnimationFrameChanged(int animationIndex) {
@@ -361,11 +362,11 @@ public class Monster_gelinbustrang_luolei extends Monster {
 
 			@Override
 			public void onAFCAnimationEnded(int animationIndex) {
-				hunder[v].setAFCSpriteCallback(null);
+				mark.setAFCSpriteCallback(null);
 				if (t_effects != null) {
-					t_effects.remove(hunder[v]);
+					t_effects.remove(mark);
 				}
-				layer.removeChild(hunder[v], true);
+				layer.removeChild(mark, true);
 				// 最后一个印记结束后释放雷电
 				if(v == 5){
 					// The method is looked up by its name string. Renaming leidianplay or changing
@@ -397,17 +398,18 @@ public class Monster_gelinbustrang_luolei extends Monster {
 		// that mark was removed.
 		layer.addChild(leidianA[v], hunder[v].getZOrder());
 		t_effects.add(leidianA[v]);
+		final MWSprite bolt = leidianA[v];
 		leidianA[v].setAFCSpriteCallback(new AFCSprite.IAFCSpriteCallback() {
 			@Override
 			public void onAFCAnimationFrameChanged(int animationIndex) {
 
 				// 获得正常攻击碰撞
-				attackRect = leidianA[v].getCollisionRectRelativeToWorld(0);
+				attackRect = bolt.getCollisionRectRelativeToWorld(0);
 				setChanged();
 				// 把自己的攻击面板传出去
 				AttackInfo attackInfo = new AttackInfo(
 						Monster_gelinbustrang_luolei.this, attackRect);
-				attackInfo.setzOrder(leidianA[v].getZOrder());
+				attackInfo.setzOrder(bolt.getZOrder());
 				notifyObservers(attackInfo);
 
 			}
@@ -415,9 +417,9 @@ public class Monster_gelinbustrang_luolei extends Monster {
 			@Override
 			public void onAFCAnimationEnded(int animationIndex) {
 				if (t_effects != null) {
-					t_effects.remove(leidianA[v]);
+					t_effects.remove(bolt);
 				}
-				layer.removeChild(leidianA[v], true);
+				layer.removeChild(bolt, true);
 			}
 		});
 
