@@ -36,8 +36,8 @@ public class Monster_guangdaoshi extends Monster {
     standby_right = 0;
     standby_left = 6;
 
-    move_left = 1;
-    move_right = 7;
+    move_left = 7;
+    move_right = 1;
 
     fall_right = 4;
     fall_left = 10;
