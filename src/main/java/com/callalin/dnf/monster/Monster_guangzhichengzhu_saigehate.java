@@ -398,10 +398,10 @@ public class Monster_guangzhichengzhu_saigehate extends Monster {
 		if(!onlyonce){
 			return;
 		}
-		onlyonce = false;
 		if (!setCurrentState(new MonsterState_Attack())) {
 			return;
 		}
+		onlyonce = false;
 		state.block();
 		float myX = mwSprite.getPositionX();
 		float roleX = biological.getPositionX();
@@ -579,6 +579,15 @@ public class Monster_guangzhichengzhu_saigehate extends Monster {
 		Texture2D j7 = Texture2D.makePNG(R.drawable.m_jiguang_7);
 		Texture2D j8 = Texture2D.makePNG(R.drawable.m_jiguang_8);
 		Texture2D j9 = Texture2D.makePNG(R.drawable.m_jiguang_9);
+		j1.autoRelease();
+		j2.autoRelease();
+		j3.autoRelease();
+		j4.autoRelease();
+		j5.autoRelease();
+		j6.autoRelease();
+		j7.autoRelease();
+		j8.autoRelease();
+		j9.autoRelease();
 		final MWSprite jiguang = MWSprite.make(R.raw.m_jiguang,
 				0, j1, j2, j3, j4, j5, j6,j7,j8,j9);
 		if(landscapeDirection == 1){
