@@ -38,8 +38,8 @@ public class Monster_huaughundaoshi extends Monster {
         // of getup restores the upright box.
         standby_right = 0;
         standby_left = 6;
-        move_left = 1;
-        move_right = 7;
+        move_right = 1;
+        move_left = 7;
         fall_right = 4;
         fall_left = 10;
         attack_right = 2;
