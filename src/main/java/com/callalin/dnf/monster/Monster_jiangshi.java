@@ -51,7 +51,7 @@ public class Monster_jiangshi extends Monster {
         }
         Texture2D texture2d = Texture2D.makePNG(R.drawable.m_jiangshi);
         texture2d.autoRelease();
-        mwSprite = MWSprite.make(R.raw.m_jiangshi, landscapeDirection - 1, texture2d);
+        mwSprite = MWSprite.make(R.raw.m_jiangshi, landscapeDirection == 1 ? standby_right : standby_left, texture2d);
         mwSprite.autoRelease();
         mwSprite.setAFCSpriteCallback(this);
         mwSprite.setIgnoreFrameOffset(true);
