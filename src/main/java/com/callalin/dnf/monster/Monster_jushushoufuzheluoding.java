@@ -79,7 +79,7 @@ public class Monster_jushushoufuzheluoding extends Monster {
 		textures[11].autoRelease();
 		mwSprite = MWSprite.make(
 				R.raw.m_jushushouhuzhe,
-				landscapeDirection == 1 ? 0 : 5,
+				landscapeDirection == 1 ? 0 : 4,
 				textures[0], textures[1], textures[2], textures[3], textures[4],
 				textures[5], textures[6], textures[7], textures[8], textures[9],
 				textures[10], textures[11]);
