@@ -125,7 +125,7 @@ public class Monster_legeen extends Monster{
 			case 8:
 				if(!ishavefall){				
 					state.unBlock();
-					if(biological == null ){ mwSprite.playAnimation(standby_right);
+					if(landscapeDirection == 1 ){ mwSprite.playAnimation(standby_right);
 					}else{ mwSprite.playAnimation(standby_left);}
 					mwSprite.setLoopCount(-1);
 				}else{
@@ -177,7 +177,7 @@ public class Monster_legeen extends Monster{
 		    	switch(data){
 		    	case 0:
 		    		state.unBlock();
-					if(biological == null){ mwSprite.playAnimation(standy2Right);
+					if(landscapeDirection == 1){ mwSprite.playAnimation(standy2Right);
 					}else{ mwSprite.playAnimation(standy2Left);
 					}
 					mwSprite.setLoopCount(-1);
@@ -488,7 +488,7 @@ public class Monster_legeen extends Monster{
 						int cutType = rolebiological.getCutType();
 						playInjuredEffect(cutType);
 					}else if(isFall && !stant){
-						if(this.biological.getAttackType() != 4){ //用倒連復一拳不會受到傷害。
+						if(biological.getAttackType() != 4){ //用倒連復一拳不會受到傷害。
 							damageCalculation(rolebiological, motion);
 							update = true;
 							
