@@ -259,6 +259,15 @@ public class Monster_longtou_jiguang extends Monster {
         Texture2D t7 = Texture2D.makePNG(R.drawable.m_jiguang_7);
         Texture2D t8 = Texture2D.makePNG(R.drawable.m_jiguang_8);
         Texture2D t9 = Texture2D.makePNG(R.drawable.m_jiguang_9);
+        t1.autoRelease();
+        t2.autoRelease();
+        t3.autoRelease();
+        t4.autoRelease();
+        t5.autoRelease();
+        t6.autoRelease();
+        t7.autoRelease();
+        t8.autoRelease();
+        t9.autoRelease();
         final MWSprite jiguang = MWSprite.make(R.raw.m_jiguang, 0,
                 t1, t2, t3, t4,
                 t5, t6, t7, t8,
