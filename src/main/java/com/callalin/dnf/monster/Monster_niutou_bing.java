@@ -145,7 +145,7 @@ public class Monster_niutou_bing extends Monster_hegemony {
 		case 10: {// getup
 			
 			width = DP(30);
-			height = DP(77);
+			height = DP(172);
 
 			isFling = false;
 			state.unBlock();
