@@ -553,7 +553,7 @@ public class Monster_quzhuzhe extends Monster {
 				playInjuredEffect(cutType);
 			}else if(isFall && !stant){//倒地的时候
 				//倒地时躲过冰狱技能
-				if(this.biological.getAttackType() != 4){
+				if(biological.getAttackType() != 4){
 					//攻击掉血计算
 					damageCalculation((Role)biological, multiple);
 					isEffect = true;
