@@ -496,7 +496,7 @@ public class Monster_shijianqibing extends Monster {
 			playInjuredEffect(type_);
 		} else if (isFall && !stant) // 如果是倒下状态
 		{
-			if (biological.getAttackType() != 4) {
+			if (target.getAttackType() != 4) {
 				display = true;
 				JumpBy jump = null;
 				damageCalculation(role, attack_force);
