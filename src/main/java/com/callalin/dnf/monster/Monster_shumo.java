@@ -74,7 +74,7 @@ public class Monster_shumo extends Monster {
 		t11.autoRelease();
 		t12.autoRelease();
 		
-		mwSprite = MWSprite.make(R.raw.m_shumo, landscapeDirection == 1 ? 0 : 5, t1, t2, t3, t4, t5, t6, t7, t8, t9, t10, t11, t12);
+		mwSprite = MWSprite.make(R.raw.m_shumo, landscapeDirection == 1 ? 0 : 4, t1, t2, t3, t4, t5, t6, t7, t8, t9, t10, t11, t12);
 		mwSprite.autoRelease(true);
 		mwSprite.setAFCSpriteCallback(this);
 		mwSprite.setIgnoreFrameOffset(true);
