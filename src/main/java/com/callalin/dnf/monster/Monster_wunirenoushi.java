@@ -331,7 +331,9 @@ public class Monster_wunirenoushi extends Monster {
 				}
 				// tuciAttack reads the monster's position now, so the spikes follow where it
 				// stands, not where the stone was thrown.
-				tuciAttack();
+				if (t_effects != null) {
+					tuciAttack();
+				}
 				layer.removeChild(stone, true);
 			}
 		});
