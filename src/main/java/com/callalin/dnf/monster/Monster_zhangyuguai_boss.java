@@ -504,7 +504,7 @@ public class Monster_zhangyuguai_boss extends Monster
 		}
 		
 		// The spark plays for every index; indexes other than 1 to 3 show only the spark.
-		final MWSprite t_Spark = MWSprite.make(R.raw.m_injured_2, 0, Texture2D.makePNG(R.drawable.m_injured_2));
+		final MWSprite t_Spark = MWSprite.make(R.raw.m_injured_2, 0, (Texture2D) Texture2D.makePNG(R.drawable.m_injured_2).autoRelease());
 		t_Spark.autoRelease(true);
 		t_effects.add(t_Spark);
 		t_Spark.setScale(0.67f);
