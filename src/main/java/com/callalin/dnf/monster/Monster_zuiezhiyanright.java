@@ -682,9 +682,9 @@ public class Monster_zuiezhiyanright extends Monster {
 					speedX = 0;
 
 					if (Math.random() > 0.5) {
-						speedY = Math.abs(speedX);
+						speedY = Math.abs(speedY);
 					} else {
-						speedY = -Math.abs(speedX);
+						speedY = -Math.abs(speedY);
 					}
 				}
 
@@ -722,6 +722,16 @@ public class Monster_zuiezhiyanright extends Monster {
 		
 		Texture2D texture2DD9 =Texture2D
 				.makePNG(R.drawable.m_jiguang_9);
+
+		texture2DD1.autoRelease();
+		texture2DD2.autoRelease();
+		texture2DD3.autoRelease();
+		texture2DD4.autoRelease();
+		texture2DD5.autoRelease();
+		texture2DD6.autoRelease();
+		texture2DD7.autoRelease();
+		texture2DD8.autoRelease();
+		texture2DD9.autoRelease();
 
 
 
