@@ -548,7 +548,7 @@ public class BackPackLayer extends Layer {
 		int i;
 		for (i = 10; i < 16; i++) {
 			if (equipment_back.getChild(i) != null) {
-				equipment_back.getChild(i).removeChild(i, true);
+				equipment_back.getChild(i).removeChild(i - 10, true);
 			}
 		}
 		// Only ids above 0 are drawn. wear may hold at most six entries, since only tags 10-15
