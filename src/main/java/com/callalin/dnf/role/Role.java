@@ -135,6 +135,7 @@ public abstract class Role extends Biological implements AFCSprite.IAFCSpriteCal
 	// 定时器
 	protected Timer timer = new Timer();
 	protected AttackRest_Timer attackRest_Timer;
+	private NotifyTimer notifyTimer;
 	protected TargetSelector tickSelector = new TargetSelector(this, "tick(float)", new Object[]{0.0f});
 	
 	// 技能
@@ -269,6 +270,7 @@ public abstract class Role extends Biological implements AFCSprite.IAFCSpriteCal
 			t_effects_follow_not.clear();
 			t_effects_follow_not = null;
 		}
+		timer.cancel();
 		
 		super.clear();
 	}
@@ -279,15 +281,20 @@ public abstract class Role extends Biological implements AFCSprite.IAFCSpriteCal
 		
 		// Broadcasts the role to observers 100 ms after start and then every 300 ms. notityMonster
 		// sends nothing while in a city.
-		timer.schedule(new NotifyTimer(), 100L, 300L);	
+		notifyTimer = new NotifyTimer();
+		timer.schedule(notifyTimer, 100L, 300L);	
 	}
 	
 	/**
-	 * Only the tick is unscheduled; the notify timer keeps running.
+	 * Unschedules the tick and cancels the notify task; start schedules both again.
 	 */
 	public void stop() {
 		if (tickSelector != null)
 			layer.unschedule(tickSelector);
+		if (notifyTimer != null) {
+			notifyTimer.cancel();
+			notifyTimer = null;
+		}
 	}
 	
 	/**
@@ -768,7 +775,10 @@ public abstract class Role extends Biological implements AFCSprite.IAFCSpriteCal
 		Monster monster = (Monster) biological;
 		if (!(this.state instanceof RoleState_Jump) && !(this.state instanceof RoleState_JumpAttack)) {
 			if (setCurrentState(new RoleState_Injured())) {
-				AudioManager.playEffect(R.raw.role1_injured);
+				if (gameLayer.getPersonId() == 0) {
+					AudioManager.playEffect(R.raw.role1_injured);
+				} else 
+					AudioManager.playEffect(R.raw.role2_injured);
 				if (landscapeDirection == RIGHT) {
 					mwSprite.playAnimation(2);
 				} else 
