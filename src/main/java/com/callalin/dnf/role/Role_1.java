@@ -1234,15 +1234,15 @@ public class Role_1 extends Role {
 		int[] weapon = gameLayer.getWear();
 		int index = weapon[4];
 		int shadowIndex = 0;
-		// Wear slot 4 maps as in changeRole: 1 selects clone set 2, 2 selects set 1, and all else
-		// set 0.
+		// Wear slot 4 maps as in changeRole and the constructor: 1 or 91 selects clone set 2, 2 or
+		// 92 selects set 1, and all else set 0.
 		if (index == -90) {
 
 			shadowIndex = 0;
-		} else if (index == 1) {
+		} else if (index == 1 || index == 91) {
 
 			shadowIndex = 2;
-		} else if (index == 2) {
+		} else if (index == 2 || index == 92) {
 
 			shadowIndex = 1;
 		}
