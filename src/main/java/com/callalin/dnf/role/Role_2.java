@@ -1087,8 +1087,8 @@ public class Role_2 extends Role {
 	@Override
 	public void removeShadow() {
 		
-		// Maps the wear id the way changeRole does: -90 gives set 0, 1 gives set 2, 2 gives set 1,
-		// and any other id gives set 0.
+		// Maps the wear id the way changeRole does: -90 gives set 0, 1 gives set 2, 2 gives set 1.
+		// As in the constructor, 91 gives set 2 and 92 gives set 1. Any other id gives set 0.
 		int wearId = gameLayer.getWear()[4];
 		int shadowIndex = 0;
 		if (wearId == -90) {
@@ -1096,6 +1096,10 @@ public class Role_2 extends Role {
 		} else if (wearId == 1) {
 			shadowIndex = 2;
 		} else if (wearId == 2) {
+			shadowIndex = 1;
+		} else if (wearId == 91) {
+			shadowIndex = 2;
+		} else if (wearId == 92) {
 			shadowIndex = 1;
 		}
 		
