@@ -142,6 +142,7 @@ public class ShopingLayer extends Layer {
 						this, "buyGold(int)", new Object[] { i }));
 				button.setPosition(size.width * (i + 1) / 4, size.height / 1.8f);
 				addPage(button);
+				pack.autoRelease();
 				addLabel(GOLD_PACK[i] + "金币", i, size.height / 2.9f, null);
 				addLabel(GOLD_PRICE[i] + "元", i, size.height / 3.6f, null);
 			}
@@ -181,17 +182,21 @@ public class ShopingLayer extends Layer {
 					this, selector, new Object[] { items[index] }));
 			buy.setPosition(size.width * (i + 1) / 4, size.height / 4f);
 			addPage(buy);
+			buy_up.autoRelease();
+			buy_down.autoRelease();
 		}
 		Sprite left = Sprite.make((Texture2D) Texture2D.makePNG(R.drawable.shop_left).autoRelease());
 		Button left_button = Button.make(left, left, null, null, new TargetSelector(
 				this, "pageClick(int)", new Object[] { 0 }));
 		left_button.setPosition(left_button.getWidth() / 2 + DP(10), size.height / 1.6f);
 		addPage(left_button);
+		left.autoRelease();
 		Sprite right = Sprite.make((Texture2D) Texture2D.makePNG(R.drawable.shop_right).autoRelease());
 		Button right_button = Button.make(right, right, null, null, new TargetSelector(
 				this, "pageClick(int)", new Object[] { 1 }));
 		right_button.setPosition(size.width - right_button.getWidth() / 2 - DP(10), size.height / 1.6f);
 		addPage(right_button);
+		right.autoRelease();
 	}
 
 	/**
