@@ -87,12 +87,14 @@ public class Task_Saxxml implements Task_parse {
 		// An empty list gives just the empty root element.
 		for (Task_datadetal data : datas) {
 			attrs.clear();
-			// Every child element below gets these same attributes, so after serialize then parse,
-			// consumable_ID equals Task_ID.
+			// The child elements below get these same attributes, except consumable, which carries
+			// the consumable id so it survives serialize then parse.
 			attrs.addAttribute(uri, localName, "id", "string", String.valueOf(data.getTask_ID()));
 			handler.startElement(uri, localName, "string", attrs);
 			//序列化子标签			
-			handler.startElement(uri, localName, "consumable", attrs);
+			AttributesImpl consumableAttrs = new AttributesImpl();
+			consumableAttrs.addAttribute(uri, localName, "id", "string", String.valueOf(data.getConsumable_ID()));
+			handler.startElement(uri, localName, "consumable", consumableAttrs);
 			// Values are written as decimal ints. equipmentg goes under equipment1, the name parse
 			// reads it back from.
 			char[] ch =String.valueOf(data.getConsumable_Num()).toCharArray();
