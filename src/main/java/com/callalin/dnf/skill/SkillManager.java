@@ -42,11 +42,14 @@ public class SkillManager {
 		if (index < skills.size()) {
 			skills.set(index, skill);
 		} else {
+			while (skills.size() < index) {
+				skills.add(null);
+			}
 			skills.add(index, skill);
 		}
 	}
 	public void removeSkill(int index){
-		skills.remove(index);
+		skills.set(index, null);
 	}
 	public ArrayList<Skill> getSkills() {
 		return skills;
