@@ -88,7 +88,7 @@ public class Skill_1_4 extends Skill {
 			public void onAFCAnimationEnded(int arg0) {
 				isEnd = true;
 
-				if (tickSelector != null) {
+				if (tickSelector != null && effect == null) {
 					layer.getGameLayer().unschedule(tickSelector);
 				}
 				layer.getGameLayer().removeChild(mwSprite, true);
@@ -106,7 +106,7 @@ public class Skill_1_4 extends Skill {
 			mwSprite.playAnimation(0);
 		}
 
-		// tick() only runs while scheduled; the end callback unschedules it.
+		// tick() only runs while scheduled; the end callbacks unschedule it once both effects have ended.
 		layer.getGameLayer().schedule(tickSelector);
 	}
 
@@ -136,6 +136,9 @@ public class Skill_1_4 extends Skill {
 			public void onAFCAnimationEnded(int arg0) {
 				layer.getGameLayer().removeChild(effect, true);
 				effect = null;
+				if (mwSprite == null && tickSelector != null) {
+					layer.getGameLayer().unschedule(tickSelector);
+				}
 			}
 		});
 
@@ -148,7 +151,7 @@ public class Skill_1_4 extends Skill {
 
 	@Override
 	public void tick(float dt) {
-		if (!isEnd) {
+		if (!isEnd || effect != null) {
 			if (mwSprite != null) {
 				mwSprite.tick(dt);
 				// mwSprite.tick can fire the end callback, which nulls mwSprite and roleSprite, so
@@ -163,7 +166,7 @@ public class Skill_1_4 extends Skill {
 			if (effect != null) {
 				effect.tick(dt);
 
-				if (effect != null) {
+				if (effect != null && roleSprite != null) {
 					effect.setPosition(roleSprite.getPositionX(),
 							roleSprite.getPositionY());
 				}
