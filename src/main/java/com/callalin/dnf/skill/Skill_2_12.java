@@ -27,7 +27,7 @@ public class Skill_2_12 extends Skill {
 		needLevel = 1;
 		cd = 30f;
 		needMagic = 120f;
-		AudioManager.preloadEffect(R.raw.role2_skill_11_1, 3);
+		AudioManager.preloadEffect(R.raw.role2_skill_12_1, 3);
 		AudioManager.preloadEffect(R.raw.role2_skill_12_2, 3);
 	}
 
