@@ -110,7 +110,7 @@ public class Skill_2_2 extends Skill {
 	public void onAFCAnimationEnded(int index) {
 		switch (mwSprite.getCurrentAnimationIndex()) {
 		case 0:
-			AudioManager.playEffect(R.raw.role1_skill_2_2, 3);
+			AudioManager.playEffect(R.raw.role2_skill_2_2, 3);
 			role.getMwSprite().setPaused(false);
 			// The second phase runs at 0.06 s per frame, faster than the 0.08 s opening.
 			mwSprite.setUnitInterval(0.06f);
