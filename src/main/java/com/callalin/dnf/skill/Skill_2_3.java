@@ -246,7 +246,7 @@ public class Skill_2_3 extends Skill{
 				case 1:
 				case 2:
 					role.changed();
-					AttackInfo attackInfo = new AttackInfo(role, mid
+					AttackInfo attackInfo = new AttackInfo(role, lost
 							.getCollisionRectRelativeToWorld(0));
 					attackInfo.setzOrder(role.getMwSprite().getZOrder());
 					attackInfo.setMultiple(2f);
