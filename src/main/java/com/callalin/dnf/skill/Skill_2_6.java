@@ -152,6 +152,7 @@ public class Skill_2_6 extends Skill {
 			switch (mwSprite.getCurrentFrame()) {// 攻击帧
 			case 1:
 			case 2:
+				role.changed();
 				AttackInfo attks = new AttackInfo(role, mwSprite
 						.getCollisionRectRelativeToWorld(0));
 				attks.setzOrder(role.getMwSprite().getZOrder());
