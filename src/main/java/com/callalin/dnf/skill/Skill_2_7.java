@@ -55,7 +55,7 @@ public class Skill_2_7 extends Skill {
 			mws.setPaused(true);
 			mwSprite = MWSprite.make(R.raw.skill2_7, 0,
 					(Texture2D) Texture2D.makePNG(R.drawable.skill2_7_1).autoRelease(),
-					Texture2D.makePNG(R.drawable.skill2_7_2));
+					(Texture2D) Texture2D.makePNG(R.drawable.skill2_7_2).autoRelease());
 			mwSprite.autoRelease();
 			mwSprite.setAFCSpriteCallback(this);
 			mwSprite.setLoopCount(0);
