@@ -94,6 +94,7 @@ public class Skill_2_9 extends Skill {
 	public void addtexiao2() {
 		texiao2 = MWSprite.make(R.raw.skill2_9_2, 0, (Texture2D) Texture2D.makePNG(
 				R.drawable.skill2_9_2).autoRelease());
+		texiao2.autoRelease();
 		texiao2.setUnitInterval(0.03f);
 		texiao2.setLoopCount(-1);
 		if (role.getLandscapeDirection() == 4) {
