@@ -10,14 +10,15 @@ public class TaskManager {
 	}
 	
 	public void addTask(Task task){
-		// Inserts at list index getId(). ArrayList throws when that index exceeds the current
-		// size.
-		tasks.add(task.getId(), task);	}
+		// Stores at list index getId(), padding with empty slots when that index exceeds the
+		// current size.
+		while (tasks.size() < task.getId()) tasks.add(null);
+		if (task.getId() == tasks.size()) tasks.add(task); else tasks.set(task.getId(), task);	}
 	/**
-	 * Removing by index shifts every later task down one position.
+	 * Removing clears the slot at that index so every later task keeps its position.
 	 */
 	public void removeTask(int taskID){
-		tasks.remove(taskID);
+		tasks.set(taskID, null);
 	}
 	public void startTask(int taskID){ tasks.get(taskID).start(); }
 	public void stopTask(int taskID){
