@@ -58,6 +58,7 @@ public abstract class Task_Timelimit extends Task {
 
 	@Override
 	public void complete() {
+		role.getMwSprite().unschedule(tickSelector);
 		state = 3;
 		if (role.isInCity()) {
 			role.setCurrentTask(null);
