@@ -449,7 +449,7 @@ public class Monster_BULANCI_boss extends Monster {
 		huoattack.setScale(0.5f);
 
 		huoattack.setUnitInterval(0.08f);
-		huoattack.setLoopCount(-1);
+		huoattack.setLoopCount(0);
 
 		float offsetX = -currentBarrier.getParallax().getOffsetX();
 		
@@ -529,6 +529,7 @@ public class Monster_BULANCI_boss extends Monster {
 		} else {
 			huoattack.playAnimation(1);
 		}
+		huoattack.setLoopCount(-1);
 
 		// Flies for 1 second toward the target's position at launch; without a target it drops
 		// straight to a quarter of s.height.

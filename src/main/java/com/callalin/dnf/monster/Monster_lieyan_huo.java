@@ -297,7 +297,7 @@ public class Monster_lieyan_huo extends Monster {
 		huoattack.autoRelease();
 		huoattack.setScale(0.5f);
 		huoattack.setUnitInterval(0.08f);
-		huoattack.setLoopCount(-1);
+		huoattack.setLoopCount(0);
 		// Subtracting the parallax offset turns the screen position into a layer position. The
 		// fireball appears DP(100) in from the edge on the facing side and DP(50) below the top.
 		float offsetX = -currentBarrier.getParallax().getOffsetX();
@@ -366,6 +366,7 @@ public class Monster_lieyan_huo extends Monster {
 	protected void move_huo() {
 		if (right == 1) huoattack.playAnimation(4);
 		else huoattack.playAnimation(1);
+		huoattack.setLoopCount(-1);
 		// The fireball flies for 1 s to where the target is now. With no target, it drops straight
 		// down to a quarter of the screen height.
 		MoveTo action = MoveTo.make(1, huoattack.getPositionX(), huoattack.getPositionY(), biological != null ? biological.getPositionX() : huoattack.getPositionX(), biological != null ? biological
