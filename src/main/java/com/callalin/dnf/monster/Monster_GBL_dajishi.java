@@ -35,10 +35,8 @@ public class Monster_GBL_dajishi extends Monster {
 		standby_right = 0;
 		standby_left = 6;
 
-		// Move indices are the other way round from the standby and attack pairs: left is 1, right
-		// is 7.
-		move_left = 1;
-		move_right = 7;
+		move_left = 7;
+		move_right = 1;
 
 		fall_right = 4;
 		fall_left = 10;

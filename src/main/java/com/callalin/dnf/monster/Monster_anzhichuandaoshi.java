@@ -40,8 +40,8 @@ public class Monster_anzhichuandaoshi extends Monster {
 		this.standby_right = 0;
 		this.standby_left = 6;
 		
-		this.move_left = 1;
-		this.move_right = 7;
+		this.move_left = 7;
+		this.move_right = 1;
 		
 		this.fall_right = 4;
 		this.fall_left = 10;
@@ -114,8 +114,8 @@ public class Monster_anzhichuandaoshi extends Monster {
 				}
 			}
 			break;
-		case 1://move_left
-		case 7://move_right
+		case 1://move_right
+		case 7://move_left
 			if(state != null){
 				state.unBlock();
 				standby();
