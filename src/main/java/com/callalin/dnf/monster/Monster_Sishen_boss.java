@@ -91,7 +91,7 @@ public class Monster_Sishen_boss extends Monster{
 		t13.autoRelease(); t14.autoRelease(); t15.autoRelease(); t16.autoRelease();
 		
 		mwSprite = MWSprite.make(R.raw.m_sishen_boss,
-							   landscapeDirection == 1 ? 0 : 8,
+							   landscapeDirection == 1 ? 0 : 6,
 							   		   t1,t2,t3,t4,t5,t6,t7,t8,t9,t10,t11,t12,t13,t14,t15,t16);
 		mwSprite.autoRelease(true);
 		mwSprite.setAFCSpriteCallback(this);

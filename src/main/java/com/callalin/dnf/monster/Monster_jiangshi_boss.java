@@ -56,7 +56,7 @@ public class Monster_jiangshi_boss extends Monster{
 		}
 		Texture2D png = Texture2D.makePNG(R.drawable.m_jiangshi_boss);
 		png.autoRelease();
-		mwSprite = MWSprite.make(R.raw.m_jiangshi_boss, landscapeDirection -1, png);
+		mwSprite = MWSprite.make(R.raw.m_jiangshi_boss, landscapeDirection == 1 ? standby_right : standby_left, png);
 		mwSprite.autoRelease();
 		mwSprite.setAFCSpriteCallback(this);
 		// The sprite does not apply frame offsets itself; onAFCAnimationFrameChanged moves it by

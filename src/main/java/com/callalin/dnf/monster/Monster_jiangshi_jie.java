@@ -54,7 +54,7 @@ public class Monster_jiangshi_jie extends Monster{
 		}
 		Texture2D png = Texture2D.makePNG(R.drawable.m_jier_1);
 		png.autoRelease();
-		mwSprite = MWSprite.make(R.raw.m_jianshi_jier, 0, png);
+		mwSprite = MWSprite.make(R.raw.m_jianshi_jier, landscapeDirection == 1 ? standby_right : standby_left, png);
 		mwSprite.autoRelease();
 		mwSprite.setAFCSpriteCallback(this);
 		// Frame offsets are left to onAFCAnimationFrameChanged, which shifts the sprite by them.

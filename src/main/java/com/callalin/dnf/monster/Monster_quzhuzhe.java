@@ -97,8 +97,7 @@ public class Monster_quzhuzhe extends Monster {
 		mt5.autoRelease();
 		mt6.autoRelease();
 
-		// Direction 1/2 maps to 0/1 here.
-		mwSprite = MWSprite.make(R.raw.m_quzhuzhe, landscapeDirection - 1, mt1, mt2, mt3, mt4, mt5, mt6);
+		mwSprite = MWSprite.make(R.raw.m_quzhuzhe, landscapeDirection == 1 ? standby_right : standby_left, mt1, mt2, mt3, mt4, mt5, mt6);
 		// 设置自动回收
 		mwSprite.autoRelease();
 		// 注册回调接口

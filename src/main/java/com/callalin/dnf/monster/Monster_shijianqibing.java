@@ -79,7 +79,7 @@ public class Monster_shijianqibing extends Monster {
 		p4.autoRelease();
 		p5.autoRelease();
 		p6.autoRelease();
-		mwSprite = MWSprite.make(R.raw.m_shijianqibing, landscapeDirection - 1, p1, p2, p3, p4, p5, p6);
+		mwSprite = MWSprite.make(R.raw.m_shijianqibing, landscapeDirection == 1 ? standby_right : standby_left, p1, p2, p3, p4, p5, p6);
 		mwSprite.autoRelease();
 		mwSprite.setAFCSpriteCallback(this);
 		// Frame offsets are not applied by the sprite; onAFCAnimationFrameChanged moves the sprite

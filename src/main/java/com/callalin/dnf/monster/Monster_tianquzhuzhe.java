@@ -86,7 +86,7 @@ public class Monster_tianquzhuzhe extends Monster {
 		our_texture5.autoRelease();
 		our_texture6.autoRelease();
 
-		mwSprite = MWSprite.make(R.raw.m_tianquzhuzhe,landscapeDirection - 1, our_texture,our_texture2,our_texture3,our_texture4,our_texture5,our_texture6);
+		mwSprite = MWSprite.make(R.raw.m_tianquzhuzhe,landscapeDirection == 1 ? standby_right : standby_left, our_texture,our_texture2,our_texture3,our_texture4,our_texture5,our_texture6);
 
 		//自动释放资源
 		mwSprite.autoRelease();
