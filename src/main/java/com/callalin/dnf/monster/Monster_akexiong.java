@@ -95,7 +95,7 @@ public class Monster_akexiong extends Monster{
 		case 8:
 			if(!ishavefall){
 				state.unBlock();
-				if(biological==null)
+				if(landscapeDirection==1)
 					mwSprite.playAnimation(0);
 				else
 					mwSprite.playAnimation(8);
@@ -149,7 +149,7 @@ public class Monster_akexiong extends Monster{
 			switch(data){
 			case 0:
 				state.unBlock();
-				if(biological==null)
+				if(landscapeDirection==1)
 					mwSprite.playAnimation(16);
 				else
 					mwSprite.playAnimation(17);

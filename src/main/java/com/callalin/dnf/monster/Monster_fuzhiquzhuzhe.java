@@ -124,7 +124,7 @@ public class Monster_fuzhiquzhuzhe extends Monster{
 			case 8://左右等待
 				if(!ishavefall){
 					state.unBlock();//恢复怪物的状态机事件触发
-					if(biological == null){
+					if(landscapeDirection == 1){
 						mwSprite.playAnimation(0);
 					}else{
 						mwSprite.playAnimation(8);
@@ -181,7 +181,7 @@ public class Monster_fuzhiquzhuzhe extends Monster{
 				switch(data){
 				case 0:
 					state.unBlock();
-					if(biological == null){
+					if(landscapeDirection == 1){
 						mwSprite.playAnimation(16);
 					}else{
 						mwSprite.playAnimation(17);

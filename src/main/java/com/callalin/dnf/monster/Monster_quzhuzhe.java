@@ -142,9 +142,7 @@ public class Monster_quzhuzhe extends Monster {
 					if(!ishavefall){
 						// 设置非阻塞
 						state.unBlock();
-						// The animation chosen here depends on whether there is a target, not on
-						// the facing direction.
-						if(biological == null){
+						if(landscapeDirection == 1){
 							mwSprite.playAnimation(0);
 						}else{
 							mwSprite.playAnimation(8);
@@ -208,7 +206,7 @@ public class Monster_quzhuzhe extends Monster {
 						case 0:
 							// 设置非阻塞
 							state.unBlock();
-							if(biological == null){
+							if(landscapeDirection == 1){
 								mwSprite.playAnimation(16);
 							}else{
 								mwSprite.playAnimation(17);

@@ -113,7 +113,7 @@ public class Monster_shijianqibing extends Monster {
 				// only a getup restores the standing hitbox.
 				if (!ishavefall) {
 					state.unBlock();
-					if (biological == null)
+					if (landscapeDirection == 1)
 						mwSprite.playAnimation(standby_right);
 					else
 						mwSprite.playAnimation(standby_left);
@@ -166,7 +166,7 @@ public class Monster_shijianqibing extends Monster {
 				switch (data) {
 				case 0:
 					state.unBlock();
-					if (biological == null)
+					if (landscapeDirection == 1)
 						mwSprite.playAnimation(standy2Right);
 					else
 						mwSprite.playAnimation(standy2Left);

@@ -117,7 +117,7 @@ public class Monster_tianquzhuzhe extends Monster {
 			case 0://怪物右站立
 				if (!ishavefall){ 
 					state.unBlock();
-					if(biological==null){
+					if(landscapeDirection==1){
 						mwSprite.playAnimation(0);
 					}else{
 						mwSprite.playAnimation(8);
@@ -163,7 +163,7 @@ public class Monster_tianquzhuzhe extends Monster {
 			case 8://怪物左站立
 				if (!ishavefall) {
 					state.unBlock();
-					if(biological==null){
+					if(landscapeDirection==1){
 						mwSprite.playAnimation(0);
 					}else{
 						mwSprite.playAnimation(8);
@@ -209,7 +209,7 @@ public class Monster_tianquzhuzhe extends Monster {
 				{
 				case 0:
 					state.unBlock();
-					if(biological==null){
+					if(landscapeDirection==1){
 						mwSprite.playAnimation(16);
 					}else{
 						mwSprite.playAnimation(17);
@@ -497,9 +497,7 @@ public class Monster_tianquzhuzhe extends Monster {
 					
 					flag = true;
 					
-					// The attack type is read from the field biological, not from the attacker
-					// passed in.
-					int attackType = this.biological.getAttackType();
+					int attackType = biological.getAttackType();
 					
 					// Type 0 flinches. Type 1 falls 30% of the time, otherwise flinches. Types 2
 					// and 4 always knock down. Type 3 calls jumpTo.
@@ -541,7 +539,7 @@ public class Monster_tianquzhuzhe extends Monster {
 					playInjuredEffect(cutType);
 				} else if (isFall == true&&stant==false) {
 					// Already down: type 4 hits do nothing, and other types bounce the body.
-					if (this.biological.getAttackType() != 4) {
+					if (biological.getAttackType() != 4) {
 						damageCalculation(p,injuredMultiple);
 						flag = true;
 						// 被打飞了...回弹
