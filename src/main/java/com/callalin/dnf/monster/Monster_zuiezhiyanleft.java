@@ -619,7 +619,7 @@ public class Monster_zuiezhiyanleft extends Monster {
                        landscapeDirection = 1;
                 	 }
                 	 speedX = 0;
-                	 speedY = Math.random() > 0.5 ? speedX : -speedX;
+                	 speedY = Math.random() > 0.5 ? Math.abs(speedY) : -Math.abs(speedY);
                 	 
                 }
                 mwSprite.playAnimation(move_right);
@@ -642,6 +642,15 @@ protected void addjiguang() {
 	Texture2D texture7 = Texture2D.makePNG(R.drawable.m_jiguang_7);
 	Texture2D texture8 = Texture2D.makePNG(R.drawable.m_jiguang_8);
 	Texture2D texture9 = Texture2D.makePNG(R.drawable.m_jiguang_9);
+	texture1.autoRelease();
+	texture2.autoRelease();
+	texture3.autoRelease();
+	texture4.autoRelease();
+	texture5.autoRelease();
+	texture6.autoRelease();
+	texture7.autoRelease();
+	texture8.autoRelease();
+	texture9.autoRelease();
 	final MWSprite jiguang = MWSprite.make(R.raw.m_jiguang, 0,texture1,texture2,texture3,texture4,texture5,texture6,texture7,texture8,texture9);
 	jiguang.autoRelease();
 	jiguang.setLoopCount(0);
