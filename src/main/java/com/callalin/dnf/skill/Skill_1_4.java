@@ -67,8 +67,8 @@ public class Skill_1_4 extends Skill {
 	public void effect_1() {
 		isEnd = false;
 
-		mwSprite = MWSprite.make(R.raw.skill1_4_1, 0, Texture2D.makePNG(
-				R.drawable.skill1_4_1));
+		mwSprite = MWSprite.make(R.raw.skill1_4_1, 0, (Texture2D) Texture2D.makePNG(
+				R.drawable.skill1_4_1).autoRelease());
 		mwSprite.autoRelease();
 
 		mwSprite.setPosition(roleSprite.getPositionX(),
@@ -114,8 +114,8 @@ public class Skill_1_4 extends Skill {
 
 		AudioManager.playEffect(R.raw.role1_skill_4_2);
 		
-		effect = MWSprite.make(R.raw.skill1_4_2, 0, Texture2D.makePNG(
-				R.drawable.skill1_4_2));
+		effect = MWSprite.make(R.raw.skill1_4_2, 0, (Texture2D) Texture2D.makePNG(
+				R.drawable.skill1_4_2).autoRelease());
 		effect.autoRelease();
 
 		effect.setPosition(roleSprite.getPositionX(),

@@ -61,7 +61,7 @@ public class Skill_2_4 extends Skill{
 			}	
 			role.setSkillMoving(false);
 			
-			skillSprite = MWSprite.make(R.raw.skill2_4_2, 0,Texture2D.makePNG(R.drawable.skill2_4_4));
+			skillSprite = MWSprite.make(R.raw.skill2_4_2, 0,(Texture2D) Texture2D.makePNG(R.drawable.skill2_4_4).autoRelease());
 			skillSprite.autoRelease();
 			skillSprite.setLoopCount(0);
 			skillSprite.setUnitInterval(0.1f);

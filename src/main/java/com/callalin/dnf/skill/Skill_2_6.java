@@ -57,8 +57,8 @@ public class Skill_2_6 extends Skill {
 			// Paused right after the skill animation starts, so the role holds that pose until
 			// frame 3 of the opening or the end of the follow-up unpauses it.
 			mws.setPaused(true);
-			mwSprite = MWSprite.make(R.raw.skill2_6, 0, Texture2D
-					.makePNG(R.drawable.skill2_6_1));
+			mwSprite = MWSprite.make(R.raw.skill2_6, 0, (Texture2D) Texture2D
+					.makePNG(R.drawable.skill2_6_1).autoRelease());
 			mwSprite.autoRelease();
 			mwSprite.setAFCSpriteCallback(this);
 			mwSprite.setLoopCount(2);
