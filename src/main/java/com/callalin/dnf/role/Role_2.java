@@ -490,7 +490,7 @@ public class Role_2 extends Role {
 			
 			switch (mwSprite.getCurrentFrame()) {
 			case 7 :
-				AudioManager.playEffect(R.raw.role1_attack1_shout);
+				AudioManager.playEffect(R.raw.role2_attack1_shout);
 				attackRect = mwSprite.getCollisionRectRelativeToWorld(1);
 				
 				setChanged();

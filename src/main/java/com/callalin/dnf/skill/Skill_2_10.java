@@ -89,7 +89,7 @@ public class Skill_2_10 extends Skill {
 			case 4:
 			case 5:
 			case 6:
-				AudioManager.playEffect(R.raw.role2_skill_2_2);
+				AudioManager.playEffect(R.raw.role2_skill_10_2);
 				role.changed();
 				AttackInfo atk = new AttackInfo(role,
 						mwSprite.getCollisionRectRelativeToWorld(0));
