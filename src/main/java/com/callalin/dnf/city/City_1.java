@@ -312,9 +312,8 @@ public class City_1 extends City {
 	protected void addVirtualRoles() {
 		virtualRoles=new ArrayList<VirtualRole>();
 		Random ran=new Random();
-		// getRandom(8, 10) is drawn again on every pass, so the loop ends at the first pass where
-		// i is not below a fresh draw. The count is not one fixed draw.
-		for(int i=0;i<getRandom(8, 10);i++){
+		int count = getRandom(8, 10);
+		for(int i=0;i<count;i++){
 			// x spans the whole city: the bound is -minX + w = 4w. y stays in the lowest 1/2.6 of
 			// the screen height.
 			int positionX=ran.nextInt((int) (-parallax.getMinX()+s.width));

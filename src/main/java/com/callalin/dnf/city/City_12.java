@@ -253,7 +253,8 @@ public class City_12 extends City {
 	protected void addVirtualRoles() {
 		this.virtualRoles = new ArrayList<VirtualRole>();
 		Random random = new Random();
-		for (int i = 0; i < getRandom(5, 7); i++) {
+		int count = getRandom(5, 7);
+		for (int i = 0; i < count; i++) {
 			// minX is -s.width here, so x covers both screens; width 800 gives 0 to 1599. y stays
 			// below s.height / 2.6.
 			int posX = random.nextInt((int) (-parallax.getMinX() + s.width));

@@ -160,7 +160,8 @@ public class City_13 extends City {
 		Random random = new Random();
 		// This city asks getRandom(3, 5) for the count, a smaller range than the other cities use.
 		// x stays within one screen because minX is 0.
-		for (int i = 0; i < getRandom(3, 5); i++) {
+		int count = getRandom(3, 5);
+		for (int i = 0; i < count; i++) {
 			int posX = random.nextInt((int) (-parallax.getMinX() + s.width));
 			int posY = random.nextInt((int) (s.height / 2.6f));
 			VirtualRole virtualRole = VirtualRole_Factory.instance(layer.getGameLayer(), getRandom(1, 6));

@@ -267,9 +267,8 @@ public class City_14 extends City {
 		int roleX;
 		int roleY;
 
-		// The bound is evaluated again on every pass, so the count does not come from one single
-		// draw.
-		for (int i = 0; i < getRandom(0, 2); i++) {
+		int count = getRandom(0, 2);
+		for (int i = 0; i < count; i++) {
 			// minX is 0 here, so x falls in [0, width) and y in [0, height / 2.6).
 			roleX = random.nextInt((int) (-parallax.getMinX() + s.width));
 			roleY = random.nextInt((int) (s.height / 2.6f));

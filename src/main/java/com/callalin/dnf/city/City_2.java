@@ -349,8 +349,8 @@ public class City_2 extends City {
 		int roleX;
 		int roleY;
 
-		// The bound is evaluated again on every pass.
-		for (int i = 0; i < getRandom(5, 7); i++) {
+		int count = getRandom(5, 7);
+		for (int i = 0; i < count; i++) {
 			// The bound is -(-width) + width = 2 * width, so roles spread over both screens.
 			roleX = random.nextInt((int) (-parallax.getMinX() + s.width));
 			roleY = random.nextInt((int) (s.height / 2.6f));

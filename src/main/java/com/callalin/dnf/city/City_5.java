@@ -412,7 +412,8 @@ public class City_5 extends City {
 
 		System.out.println("---------------------------------");
 		Random random = new Random();
-		for (int i = 0; i < getRandom(8, 10); i++) {
+		int count = getRandom(8, 10);
+		for (int i = 0; i < count; i++) {
 			// X covers the whole map, from 0 up to but not including 4w, because -minX is 3w. Y
 			// stays in the lower band below h/2.6.
 			int posX = random.nextInt((int) (-parallax.getMinX() + s.width));

@@ -343,8 +343,8 @@ public class City_9 extends City {
 		
 		Random random = new Random();
 		
-		// getRandom is re-called on every loop test, so the count is drawn anew each iteration.
-		for(int i=0;i<getRandom(3, 5);i++){
+		int count = getRandom(3, 5);
+		for(int i=0;i<count;i++){
 			
 			// The x range is [0, -MinX + s.width), the whole town; for example [0, 2400) when
 			// s.width is 800.
