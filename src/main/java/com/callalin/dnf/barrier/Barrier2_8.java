@@ -369,9 +369,9 @@ public class Barrier2_8 extends Barrier{
 			int arrayID = 0;
 			switch(difficulty){
 			case 1: arrayID = R.array.s66;break;
-			case 2: arrayID = R.array.s236;break;
-			case 3: arrayID = R.array.s431;break;
-			case 4: arrayID = R.array.s626;break;
+			case 2: arrayID = R.array.s261;break;
+			case 3: arrayID = R.array.s456;break;
+			case 4: arrayID = R.array.s651;break;
 			} 	
 			tmp = new Monster_lieyan_huo(layer.getGameLayer());
 			tmp.setData(Datashow.pullData(content.getResources(), arrayID));

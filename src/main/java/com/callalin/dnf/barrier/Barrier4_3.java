@@ -145,10 +145,10 @@ public class Barrier4_3 extends Barrier{
 			monsters_id_all=new int[]{R.array.s146,R.array.s159,R.array.s160,R.array.s178,R.array.s179,R.array.s164,R.array.s165,R.array.s168,R.array.s177};
 			break;
 		case 2:
-			monsters_id_all=new int[]{R.array.s341,R.array.s354,R.array.s355,R.array.s373,R.array.s374,R.array.s368,R.array.s375,R.array.s363,R.array.s372};
+			monsters_id_all=new int[]{R.array.s341,R.array.s354,R.array.s355,R.array.s373,R.array.s374,R.array.s359,R.array.s360,R.array.s363,R.array.s372};
 			break;
 		case 3:
-			monsters_id_all=new int[]{R.array.s536,R.array.s549,R.array.s550,R.array.s568,R.array.s569,R.array.s563,R.array.s554,R.array.s558,R.array.s567};
+			monsters_id_all=new int[]{R.array.s536,R.array.s549,R.array.s550,R.array.s568,R.array.s569,R.array.s554,R.array.s555,R.array.s558,R.array.s567};
 			break;
 		case 4:
 			monsters_id_all=new int[]{R.array.s731,R.array.s744,R.array.s745,R.array.s763,R.array.s764,R.array.s749,R.array.s750,R.array.s753,R.array.s762};
