@@ -228,6 +228,9 @@ public class Barrier5_1 extends Barrier {
 			layer.getGameLayer().unschedule(targetSelector);
 			targetSelector = null;
 		}
+		if(tickSelector != null){
+			layer.unschedule(tickSelector);
+		}
 		if(sishen != null){
 			layer.getGameLayer().removeChild(sishen, true);
 			sishen = null;
