@@ -296,7 +296,9 @@ public class Monster_gangterenoushi extends Monster{
 				if(t_effects != null){
 					t_effects.remove(stone);
 				}
-				tuciAttack();
+				if(t_effects != null){
+					tuciAttack();
+				}
 				layer.removeChild(stone, true);
 			}
 		});

@@ -328,7 +328,9 @@ public class Monster_yanshirenoushi extends Monster {
 					t_effects.remove(stone);
 				}
 				// tuciAttack uses the monster's current position, not the stone's.
-				tuciAttack();
+				if (t_effects != null) {
+					tuciAttack();
+				}
 				layer.removeChild(stone, true);
 			}
 		});

@@ -324,7 +324,7 @@ public class Monster_zhengfuzhe_daoge extends Monster {
                 // at the same spot the stone used.
                 stone.setAFCSpriteCallback(null);
                 if (t_effects != null) t_effects.remove(stone);
-                tuciAttack();
+                if (t_effects != null) tuciAttack();
                 layer.removeChild(stone, true);
 			}
 		});
