@@ -761,6 +761,7 @@ public class NewChoose extends Layer {
 				}
 			});
 			sprite.runAction(delayTime);
+			delayTime.autoRelease();
 		}
 		// 标记限制打开的牌牌数量。
 		if (grands == freeGrands) {
@@ -808,10 +809,10 @@ public class NewChoose extends Layer {
 					// either way.
 					if (role.getGold() < goldGrandsNeed) {
 						txt = Texture2D.makePNG(R.drawable.lackmoneybrand);
+						txt.autoRelease();
 					}
 				}
 				sprite.setTexture(txt);
-				txt.autoRelease();
 				Sprite title;
 				if (layer.personId == 1){
 					title = Sprite.make((Texture2D) Texture2D.makePNG(R.drawable.griltitle).autoRelease());

@@ -461,6 +461,7 @@ public class SpecialBarrier_Over {
 					sprite.setFlipX(true);
 					sprite.setPosition(brand.getWidth()-sprite.getWidth()/1.5f, brand.getHeight()-sprite.getHeight()/1.5f);
 					brand.addChild(sprite);
+					sprite.autoRelease();
 				}else{
 					// equipments.length - 1 is at least 0 here, so getRandom never gets an invalid
 					// range and never returns -1.
