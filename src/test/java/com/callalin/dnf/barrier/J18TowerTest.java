@@ -42,6 +42,10 @@ public class J18TowerTest extends SelectTest {
 		clearFloor(t);
 		clearFloor(t); // boss floor 35 and the floor after it, past the boss-texture table
 		assertEquals(36, t.currentSceneId);
+		t.currentSceneId = 39;
+		clearFloor(t);
+		clearFloor(t); // boss floor 40, whose boss counts as two
+		assertEquals(41, t.currentSceneId);
 		t.currentSceneId = 100;
 		int bag = bag();
 		clearFloor(t);
@@ -65,7 +69,7 @@ public class J18TowerTest extends SelectTest {
 	/** Kills the floor's monsters (refills included) until the tower moves on, then waits for the next floor. */
 	private void clearFloor(Barrier5_1 t) {
 		int floor = t.currentSceneId;
-		while (t.currentSceneId == floor) {
+		for (int i = 0; i < 300 && t.currentSceneId == floor; i++) {
 			for (Monster m : new ArrayList<>(t.monsters)) m.dead();
 			frames(100);
 		}
