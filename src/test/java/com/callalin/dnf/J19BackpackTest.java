@@ -131,6 +131,8 @@ public class J19BackpackTest extends ItemJobs {
 		assertEquals(1, g.getEquipment()[0]);
 		assertEquals("the old weapon's attack leaves", base + purple.getAttack(), g.role.getAttack(), 0);
 		assertEquals(5 + pet.getCt() + (int) purple.getCt(), g.role.getCrit());
+		assertEquals("the old weapon's icon leaves its slot", 1,
+				((Node) field(bag, "equipment_back")).getChild(10).getChildren().size());
 
 		tap(button(bag, "showEquip_dialog", 0));
 		answer(0);
