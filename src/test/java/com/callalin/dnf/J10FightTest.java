@@ -3,11 +3,15 @@ package com.callalin.dnf;
 import static org.junit.Assert.*;
 
 import com.callalin.dnf.barrier.Barrier;
+import com.callalin.dnf.barrier.Datashow;
 import com.callalin.dnf.monster.Monster;
+import com.callalin.dnf.monster.MonsterFactory;
 import com.callalin.dnf.role.Role;
+import com.wiyun.engine.afcanim.MWSprite;
 import com.wiyun.engine.nodes.Node;
 import com.wiyun.engine.nodes.Sprite;
 
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -78,5 +82,33 @@ public class J10FightTest extends InStage {
 				assertTrue(d + " of " + base, d >= (int) (base * 0.85f) - 1 && d <= base * 1.15f);
 			}
 		}
+	}
+
+	@Test
+	public void fireballBossFireballFliesBurstsAndComesBack() throws Exception {
+		Barrier b = stage(1);
+		GameLayer g = game();
+		// Barrier2_8's fireball boss, added as that stage adds it (difficulty 1 data), a little right of the role.
+		Monster m = MonsterFactory.instance(g.getGameLayer(), "lieyan");
+		m.setData(Datashow.pullData(activity.getResources(), R.array.s66));
+		m.setGameLayer(g);
+		m.setCurrentBarrier(b);
+		m.setPosition(g.role.getPositionX() + g.role.DP(150), g.role.getPositionY());
+		g.role.addObserver(m);
+		m.addObserver(g.role);
+		b.getMonsters().add(m);
+		m.changeZOrder(0);
+		calm();
+
+		Method cast = m.getClass().getDeclaredMethod("attack2"); // the magic cast
+		cast.setAccessible(true);
+		cast.invoke(m);
+		assertTrue("fireball made", waitFor(() -> field(m, "huoattack") != null, 3000));
+		MWSprite fire = field(m, "huoattack");
+		assertFalse(field(m, "onlyone"));
+		frames(10000); // launch 3.6 s, flight 1 s, burst 3.6 s
+		assertNull("fireball gone", fire.getParent());
+		assertFalse(GameTest.<List<?>>field(m, "t_effects").contains(fire));
+		assertTrue("magic attack back", field(m, "onlyone"));
 	}
 }

@@ -8,9 +8,11 @@ import com.callalin.dnf.db.DBwear;
 import com.callalin.dnf.monster.Monster;
 import com.callalin.dnf.pack.BackPackLayer;
 import com.callalin.dnf.role.Role;
+import com.callalin.dnf.skill.Skill;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
+import com.wiyun.engine.afcanim.MWSprite;
 import com.wiyun.engine.nodes.Button;
 import com.wiyun.engine.nodes.Node;
 import com.wiyun.engine.nodes.ProgressTimer;
@@ -87,6 +89,29 @@ public class J12SkillTest extends InStage {
 		press(g.getChild(9));
 		assertEquals(23, anim()); // slot 2 still casts skill 2
 		assertEquals(mp - 53, g.role.getCurrentMP(), 0.01);
+	}
+
+	/** The man's skill 4: its first effect ends before its second, which still plays out and leaves the stage. */
+	@Test
+	public void skill4sSecondEffectOutlivesTheFirst() {
+		start();
+		new DBperson().setDBperson_start(0, 1);
+		new DBwear().setSkillWear(new int[] {4, 2}, 0);
+		beside(stage(choose(0)).getMonsters().get(0));
+		GameLayer g = game();
+		press(g.getChild(8));
+		assertEquals(25, anim());
+		Skill s = g.role.getCurrentSkill();
+		MWSprite effect = null;
+		for (int t = 0; t < 2000 && effect == null; t += 20) {
+			frames(20);
+			effect = field(s, "effect");
+		}
+		assertNotNull("second effect started", effect);
+		frames(3000);
+		assertNull(field(s, "mwSprite"));
+		assertNull(field(s, "effect"));
+		assertNull(effect.getParent());
 	}
 
 	private Button button(Node n, int tag) {

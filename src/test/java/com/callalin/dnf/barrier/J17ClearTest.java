@@ -28,7 +28,14 @@ public class J17ClearTest extends SelectTest {
 		new DBperson().setDBperson_gold(0, 1000);
 		GameLayer g = into(0, 3);
 		tap(walkOut(1).get(3)); // fight: stage 1 at difficulty 1
-		assertEquals(1, clear(stage()).getDifficulty());
+		Barrier b = stage();
+		g.role.setMaxRepelNum(9); // a best combo of 9, the grade screen's hit rate
+		assertEquals(1, clear(b).getDifficulty());
+		frames(500); // the hit rate counts up
+		Node tens = field(g.getChild(160), "hitnum2");
+		int units = field(g.getChild(160), "hitA");
+		assertFalse(tens.isVisible()); // 9, not 19
+		assertEquals(9, units);
 		assertEquals(1, new DBbarrier().getDBbarrier(0)[0]);
 		NewChoose n = cards();
 		int gold = gold(), bag = bag();
