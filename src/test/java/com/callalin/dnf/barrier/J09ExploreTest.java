@@ -4,13 +4,18 @@ import static org.junit.Assert.*;
 
 import com.callalin.dnf.GameLayer;
 import com.callalin.dnf.city.SelectTest;
+import com.callalin.dnf.db.DBlimit;
 import com.callalin.dnf.db.DBperson;
 import com.callalin.dnf.goods.Goods_Door;
 import com.callalin.dnf.monster.Monster;
 import com.callalin.dnf.role.Role;
+import com.wiyun.engine.nodes.Button;
 import com.wiyun.engine.nodes.Director;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.Test;
 
@@ -57,6 +62,26 @@ public class J09ExploreTest extends SelectTest {
 		killAll(b);
 		push(0, -1, 500); // off the up door it came out of
 		through(b, 3, 1);
+	}
+
+	@Test
+	public void lastRoomOfBarrier4_4LeadsOn() {
+		start();
+		new DBlimit().setCityFour(1);
+		into(0, 13);
+		List<Button> s = walkOut(1);
+		tap(s.get(3)); // stage 20
+		tap(s.get(7)); // fight
+		Barrier b = stage();
+		assertTrue(b instanceof Barrier4_4);
+		b.bossSceneId = 20; // 30 is not the boss room
+		b.replaceScene(30);
+		framesCalm(1500);
+		assertEquals(30, b.currentSceneId);
+		ArrayList<Integer> to = new ArrayList<>();
+		for (Goods_Door d : b.doors) to.add(d.getSceneId());
+		Collections.sort(to);
+		assertEquals(Arrays.asList(25, 29), to);
 	}
 
 	/** Holds the joystick toward (dx, dy) until the stage changes its room, at most ms; the monsters stay calm. */
