@@ -197,8 +197,8 @@ public class City_3 extends City {
 		int roleX;
 		int roleY;
 
-		int roleCount = getRandom(2, 4);
-		for (int i = 0; i < roleCount; i++) {
+		int count = getRandom(2, 4);
+		for (int i = 0; i < count; i++) {
 			// minX is 0, so x falls in [0, width) and y in [0, height / 2.6).
 			roleX = random.nextInt((int) (-parallax.getMinX() + s.width));
 			roleY = random.nextInt((int) (s.height / 2.6f));

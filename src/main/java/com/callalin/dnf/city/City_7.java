@@ -183,7 +183,8 @@ public class City_7 extends City {
 		virtualRoles = new ArrayList<VirtualRole>();
 		Random random = new Random();
 		VirtualRole virtualRole;
-		for(int i = 0, n = getRandom(2,4); i < n; i ++){
+		int count = getRandom(2,4);
+		for(int i = 0; i < count; i ++){
 			int posX = random.nextInt((int)(-parallax.getMinX() + s.width));
 			int posY = random.nextInt((int)(s.height / 2.6f));
 			virtualRole = VirtualRole_Factory.instance(layer.getGameLayer(), getRandom(1,6));

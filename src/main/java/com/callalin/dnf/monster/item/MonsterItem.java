@@ -69,9 +69,7 @@ public class MonsterItem {
 			@Override
 			public void onStop(int arg0) {
 				// 道具背景
-				Texture2D itemBgTex = Texture2D.makePNG(R.drawable.m_itembg);
-				itemBgTex.autoRelease();
-				nameBg = NinePatchSprite.make(itemBgTex, ResolutionIndependent.resolve(WYRect.make(2, 2, 82, 23)));
+				nameBg = NinePatchSprite.make((Texture2D) Texture2D.makePNG(R.drawable.m_itembg).autoRelease(), ResolutionIndependent.resolve(WYRect.make(2, 2, 82, 23)));
 				nameBg.autoRelease();
 				nameBg.setPosition(sprite.getPositionX(), sprite.getPositionY() + DP(30));
 				// Plate and label sit at z 21, above the sprite, which is moved to z 1.
