@@ -403,10 +403,8 @@ public class Monster_Jinjiao_boss extends Monster {
 		t17.autoRelease();
 		t18.autoRelease();
 		
-		boolean b = landscapeDirection == 1 ? true : false;
-		
 		// Projectile animations are 0/3 intro, 1/4 travel and 2/5 impact, in right/left pairs.
-		huoattack = MWSprite.make(R.raw.m_yandan_boss, b ? 0 : 
+		huoattack = MWSprite.make(R.raw.m_yandan_boss, landscapeDirection == 1 ? 0 : 
     		
 			3,t1,t2,t3,t4,t5,t6,t7,t8,t9,t10,t11,t12,t13,t14,t15,t16,t17,t18);
 		huoattack.autoRelease();
