@@ -47,7 +47,7 @@ public class VirtualJoystick extends Node {
 		float dx = p.x - c.x, dy = p.y - c.y;
 		WYRect r = getBoundingBoxRelativeToWorld();
 		int d = Math.hypot(dx, dy) < r.width / 8 ? -1
-				: SECTORS[(int) Math.floorMod(Math.round(Math.toDegrees(Math.atan2(dy, dx)) / 45), 8)];
+				: SECTORS[Math.floorMod(Math.round(Math.toDegrees(Math.atan2(dy, dx)) / 45), 8)];
 		if (d != direction) {
 			direction = d;
 			if (callback != null) callback.onVJDirectionChanged(getPointer(), d);

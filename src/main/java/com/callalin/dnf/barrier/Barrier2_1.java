@@ -51,7 +51,7 @@ public class Barrier2_1 extends Barrier {
 						init();
 						//remove loading layer
 						if(layer.getChild(120)!=null){
-							Node loadingBg=(Node)layer.getChild(120);
+							Node loadingBg=layer.getChild(120);
 							FadeOut fadeOut=FadeOut.make(0.5f,true);
 							fadeOut.autoRelease();
 							fadeOut.setCallback(new Action.Callback(){

@@ -223,7 +223,7 @@ public class Barrier2_4 extends Barrier
 		layer.runAction(fAction);								//设置卷动的移动动作
 
 		/*****设置第一个Sprite_1******/			 
-		ts=TiledSprite.make((Texture2D)Texture2D.makePNG(R.drawable.barrier2_4_1));
+		ts=TiledSprite.make(Texture2D.makePNG(R.drawable.barrier2_4_1));
 		ts.setTileDirection(true, false);
 		ts.setAnchor(0.0f,0.0f);
 		ts.setPosition(0, 0);
@@ -233,7 +233,7 @@ public class Barrier2_4 extends Barrier
 		layer.addChild(ts);
 		
 		/*****设置视差层的第二个Sprite_2*******/
-		TiledSprite ts2=TiledSprite.make((Texture2D)Texture2D.makePNG(R.drawable.barrier2_4_2));
+		TiledSprite ts2=TiledSprite.make(Texture2D.makePNG(R.drawable.barrier2_4_2));
 		ts2.setTileDirection(true, false);
 		ts2.setAnchor(0.0f,0.0f);
 		ts2.setPosition(0, s.height/2);
@@ -241,7 +241,7 @@ public class Barrier2_4 extends Barrier
 		ts2.setContentSize(s.width, s.height/2);
 		ts2.autoRelease(true);
 		/*****设置视差层的第三个Sprite_3*******/
-		TiledSprite ts3=TiledSprite.make((Texture2D)Texture2D.makePNG(R.drawable.barrier2_4_3));
+		TiledSprite ts3=TiledSprite.make(Texture2D.makePNG(R.drawable.barrier2_4_3));
 		ts3.setTileDirection(true, false);
 		ts3.setAnchor(0.0f,0.0f);
 		ts3.setPosition(0, s.height/2);

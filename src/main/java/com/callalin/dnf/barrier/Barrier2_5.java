@@ -545,7 +545,7 @@ public class Barrier2_5 extends Barrier {
 	protected void addDoors() {
 		int index = 0;
 		// This is the grid row of the current scene. For example, scene 14 gives (14 - 1) / 6 = 2.
-		int cur_rs = (int) (currentSceneId - 1) / sceneCol;
+		int cur_rs = (currentSceneId - 1) / sceneCol;
 
 		// The boss scene gets no doors.
 		if (currentSceneId == bossSceneId) {
@@ -570,13 +570,13 @@ public class Barrier2_5 extends Barrier {
 			// A neighbour in the same row is a side door, left if its id is lower and right if
 			// higher. A smaller row is an up door and a larger row is a down door. For example,
 			// from 14, neighbour 13 gives type 3, 8 gives type 1 and 20 gives type 2.
-			if (cur_rs == (int) (scenes[index][i] - 1) / sceneCol) {
+			if (cur_rs == (scenes[index][i] - 1) / sceneCol) {
 				if (currentSceneId > scenes[index][i]) {
 					type = 3;
 				} else if (currentSceneId < scenes[index][i]) {
 					type = 4;
 				}
-			} else if (cur_rs > (int) (scenes[index][i] - 1) / sceneCol) {
+			} else if (cur_rs > (scenes[index][i] - 1) / sceneCol) {
 				// 上
 				type = 1;
 			} else {

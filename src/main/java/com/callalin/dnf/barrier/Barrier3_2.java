@@ -414,7 +414,7 @@ public class Barrier3_2 extends Barrier{
 		Random random=new Random();
 		// The total for this wave is 6..13, but at most 8 are spawned at once. monsterMaxNum keeps
 		// the full total, while monsterCurrentNum counts only those spawned here.
-		int one_times_count=(int)random.nextInt(8)+6;
+		int one_times_count=random.nextInt(8)+6;
 		monsterMaxNum=one_times_count;
 		monsterCurrentNum=0;
 		monsterDeadNum=0;

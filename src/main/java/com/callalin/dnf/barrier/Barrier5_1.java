@@ -246,7 +246,7 @@ public class Barrier5_1 extends Barrier {
 		// Each monster is detached from the role's observers as well as cleared, so the role stops
 		// notifying it.
 		for (int i = 0; i < monsters.size(); i++) {
-			Monster monster = (Monster)monsters.get(i);
+			Monster monster = monsters.get(i);
 			monster.clear();
 			layer.role.deleteObserver(monster);			
 		}
@@ -293,7 +293,7 @@ public class Barrier5_1 extends Barrier {
 		// The same monster and observer teardown as in clear, so no monster from the previous
 		// floor survives into the next.
 		for (int i = 0; i < monsters.size(); i++) {
-			Monster monster = (Monster)monsters.get(i);
+			Monster monster = monsters.get(i);
 			monster.clear();
 			layer.role.deleteObserver(monster);			
 		}
@@ -306,7 +306,7 @@ public class Barrier5_1 extends Barrier {
 		// texturesManageInreplaceScene later runs with both. On the first call there is no
 		// previous list, and the copy is skipped.
 		if(monsters_name_current != null){
-			monsters_name_pre = (String[])monsters_name_current.clone();
+			monsters_name_pre = monsters_name_current.clone();
 		}
 		monsters_name_current = new String[monsters_typeNum];
 		monsters_id_current = new int[monsters_typeNum];
@@ -330,8 +330,8 @@ public class Barrier5_1 extends Barrier {
 		// addMonster fills from slot 0 first.
 		for(Iterator<Integer> it = hs.iterator() ; it.hasNext() ;){  
 			Integer item = it.next();  
-			monsters_name_current[count] = (String)(monsters_name_all[item.intValue()]);
-			monsters_id_current[count] = (int)(monsters_id_all[item.intValue()]);
+			monsters_name_current[count] = monsters_name_all[item.intValue()];
+			monsters_id_current[count] = monsters_id_all[item.intValue()];
 			// Stats are read once per type here and passed to every monster of that type spawned
 			// on this floor.
 			monsters_data_current[count] = Datashow.pullData(content.getResources(), monsters_id_current[count]);
@@ -406,7 +406,7 @@ public class Barrier5_1 extends Barrier {
 				// Order matters here. The current names must be cloned into the previous list
 				// before current is replaced by an empty array. texturesManageInreplaceScene then
 				// runs against that empty list, and both lists are nulled afterwards.
-				monsters_name_pre = (String[])monsters_name_current.clone();
+				monsters_name_pre = monsters_name_current.clone();
 				monsters_name_current = new String[]{};
 				texturesManageInreplaceScene();
 				monsters_name_current = null;
@@ -454,7 +454,7 @@ public class Barrier5_1 extends Barrier {
 		if(!monsters.isEmpty()){
 			AttackInfo ai = (AttackInfo)data;
 			for (int i = 0; i < monsters.size(); i++) {
-				Monster monster = (Monster)monsters.get(i);
+				Monster monster = monsters.get(i);
 				if(monster.isDead()){
 					continue;
 				}

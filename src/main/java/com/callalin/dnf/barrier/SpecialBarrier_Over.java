@@ -280,7 +280,7 @@ public class SpecialBarrier_Over {
 
 		// 奖励物品
 		brand1 = new LoadingSprite((Texture2D) Texture2D.makePNG(R.drawable.no_open).autoRelease());
-		brand1.setScale((float) (size.width) / bg_sprite.getWidth(), (float) (size.height) / bg_sprite.getHeight());
+		brand1.setScale(size.width / bg_sprite.getWidth(), size.height / bg_sprite.getHeight());
 		brand1.autoRelease();
 		brand1.setPosition(bg_sprite.getWidth() / 2, bg_sprite.getHeight() / 5 + brand1.getHeight() / 3.1f);
 		bg_sprite.addChild(brand1);
@@ -289,7 +289,7 @@ public class SpecialBarrier_Over {
 		brand1.runAction(fadein1);
 
 		brand2 = new LoadingSprite((Texture2D) Texture2D.makePNG(R.drawable.no_open).autoRelease());
-		brand2.setScale((float) (size.width) / bg_sprite.getWidth(), (float) (size.height) / bg_sprite.getHeight());
+		brand2.setScale(size.width / bg_sprite.getWidth(), size.height / bg_sprite.getHeight());
 		brand2.autoRelease();
 		brand2.setPosition(bg_sprite.getWidth() / 2, bg_sprite.getHeight() / 7.2f);
 		bg_sprite.addChild(brand2);

@@ -273,7 +273,7 @@ public class City_9 extends City {
 		// NPCs are spread over the three screens at 0.33, 1.3, 2.5 and 2.8 times s.width, all at
 		// 0.42 of the height.
 		Npc npc1 = new Npc_Aolanlailai(layer);
-		npc1.setPosition(s.width / 3, (float) (s.height * 0.42f));
+		npc1.setPosition(s.width / 3, s.height * 0.42f);
 		npc1.changeZOrder(0);
 		MWSprite mwSprite1 = npc1.getMwSprite();
 		Label label1 = npc1.getNameLabel();
@@ -284,7 +284,7 @@ public class City_9 extends City {
 		npcs.add(npc1);
 		
 		Npc npc2 = new Npc_Kanila(layer);
-		npc2.setPosition(s.width + s.width * 0.3f, (float) (s.height * 0.42f));
+		npc2.setPosition(s.width + s.width * 0.3f, s.height * 0.42f);
 		npc2.changeZOrder(0);
 		MWSprite mwSprite2 = npc2.getMwSprite();
 		Label label2 = npc2.getNameLabel();
@@ -293,7 +293,7 @@ public class City_9 extends City {
 		npcs.add(npc2);
 		
 		Npc npc3 = new Npc_Xinda(layer);
-		npc3.setPosition(s.width * 2 + s.width * 0.5f, (float) (s.height * 0.42f));
+		npc3.setPosition(s.width * 2 + s.width * 0.5f, s.height * 0.42f);
 		npc3.changeZOrder(0);
 		MWSprite mwSprite3 = npc3.getMwSprite();
 		Label label3 = npc3.getNameLabel();
@@ -302,7 +302,7 @@ public class City_9 extends City {
 		npcs.add(npc3);
 		
 		Npc npc4 = new Npc_GSD(layer);
-		npc4.setPosition(s.width * 2 + s.width * 0.8f, (float) (s.height * 0.42f));
+		npc4.setPosition(s.width * 2 + s.width * 0.8f, s.height * 0.42f);
 		npc4.changeZOrder(0);
 		MWSprite mwSprite4 = npc4.getMwSprite();
 		Label label4 = npc4.getNameLabel();

@@ -69,12 +69,12 @@ public class Monster_ailisi extends Monster {
 			this.landscapeDirection = 2;
 		}
 
-		Texture2D texture2D_1 = (Texture2D) Texture2D.makePNG(R.drawable.m_ailisi_1);
-		Texture2D texture2D_2 = (Texture2D) Texture2D.makePNG(R.drawable.m_ailisi_2);
-		Texture2D texture2D_3 = (Texture2D) Texture2D.makePNG(R.drawable.m_ailisi_3);
-		Texture2D texture2D_4 = (Texture2D) Texture2D.makePNG(R.drawable.m_ailisi_4);
-		Texture2D texture2D_5 = (Texture2D) Texture2D.makePNG(R.drawable.m_ailisi_5);
-		Texture2D texture2D_6 = (Texture2D) Texture2D.makePNG(R.drawable.m_ailisi_6);
+		Texture2D texture2D_1 = Texture2D.makePNG(R.drawable.m_ailisi_1);
+		Texture2D texture2D_2 = Texture2D.makePNG(R.drawable.m_ailisi_2);
+		Texture2D texture2D_3 = Texture2D.makePNG(R.drawable.m_ailisi_3);
+		Texture2D texture2D_4 = Texture2D.makePNG(R.drawable.m_ailisi_4);
+		Texture2D texture2D_5 = Texture2D.makePNG(R.drawable.m_ailisi_5);
+		Texture2D texture2D_6 = Texture2D.makePNG(R.drawable.m_ailisi_6);
 		texture2D_1.autoRelease();
 		texture2D_2.autoRelease();
 		texture2D_3.autoRelease();

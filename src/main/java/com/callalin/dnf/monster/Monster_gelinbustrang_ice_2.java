@@ -308,7 +308,7 @@ public class Monster_gelinbustrang_ice_2 extends Monster {
 		stone.setLoopCount(-1);
 		stone.setUnitInterval(0.08f);
 		// The ball spawns 20dp in front of the monster, at half its body height.
-		stone.setPosition(landscapeDirection == 1 ? mwSprite.getPositionX() + DP(20) : mwSprite.getPositionX() - DP(20), mwSprite.getPositionY() + ((float)height) / 2);
+		stone.setPosition(landscapeDirection == 1 ? mwSprite.getPositionX() + DP(20) : mwSprite.getPositionX() - DP(20), mwSprite.getPositionY() + height / 2);
 		layer.addChild(stone, mwSprite.getZOrder());
 		t_effects.add(stone);
 		// Every frame reports the ball's current hit area to observers as a RangedInfo.

@@ -129,7 +129,7 @@ public class Monster_gelinbustrang_toushi extends Monster {
 					dead();
 				} else {
 					// Example: a flyDistance of 500 passes 0.5.
-					need_GetUp((float)flyDistance*0.001f);
+					need_GetUp(flyDistance*0.001f);
 				}
 			}
 			break;

@@ -128,7 +128,7 @@ public class Monster_gelinbustrang_toushishifuzhang extends Monster {
 					dead();
 				} else {
 					// Example: a flyDistance of 300 passes 0.3.
-					need_GetUp((float)flyDistance*0.001f);
+					need_GetUp(flyDistance*0.001f);
 				}
 			}
 			break;

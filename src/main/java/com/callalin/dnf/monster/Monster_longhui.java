@@ -63,7 +63,7 @@ public class Monster_longhui extends Monster {
 		mwSprite.autoRelease(true);
 		mwSprite.setAFCSpriteCallback(this);
 		// 不受序列帧本身的偏移量影响
-		((MWSprite) mwSprite).setIgnoreFrameOffset(true);
+		mwSprite.setIgnoreFrameOffset(true);
 		layer.addChild(mwSprite, 1);
 
 		// 待机动画的delta
@@ -118,7 +118,7 @@ public class Monster_longhui extends Monster {
 						} else {
 							mwSprite.playAnimation(standby_left);
 						}
-						((MWSprite) mwSprite).setLoopCount(-1);
+						mwSprite.setLoopCount(-1);
 					}
 				}
 			}
@@ -298,7 +298,7 @@ public class Monster_longhui extends Monster {
 			// 无目标退回待机
 			standby();
 			if (mwSprite != null)
-				((MWSprite) mwSprite).setLoopCount(-1);
+				mwSprite.setLoopCount(-1);
 		}
 	}
 
@@ -322,10 +322,10 @@ public class Monster_longhui extends Monster {
 			}
 
 			if (landscapeDirection == 1) {
-				((MWSprite) mwSprite).playAnimation(attack_right);
+				mwSprite.playAnimation(attack_right);
 			}
 			else {
-				((MWSprite) mwSprite).playAnimation(attack_left);
+				mwSprite.playAnimation(attack_left);
 			}
 
 		}
@@ -381,10 +381,10 @@ public class Monster_longhui extends Monster {
 			// Indices 4 and 10 are not held in any field. The frame handler matches them by number
 			// and calls iceAttack on their frame 7.
 			if (landscapeDirection == 1) {
-				((MWSprite) mwSprite).playAnimation(4);
+				mwSprite.playAnimation(4);
 			}
 			else {
-				((MWSprite) mwSprite).playAnimation(10);
+				mwSprite.playAnimation(10);
 			}
 
 		}

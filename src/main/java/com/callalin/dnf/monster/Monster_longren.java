@@ -73,7 +73,7 @@ public class Monster_longren extends Monster {
 		mwSprite.autoRelease(true);
 		mwSprite.setAFCSpriteCallback(this);
 		// 不受序列帧本身的偏移量影响
-		((MWSprite)mwSprite).setIgnoreFrameOffset(true);
+		mwSprite.setIgnoreFrameOffset(true);
 		layer.addChild(mwSprite, 1);
 
 		// 待机动画的delta
@@ -123,11 +123,11 @@ public class Monster_longren extends Monster {
 					// 无目标时继续待机
 					if (biological == null) {
 						if (landscapeDirection == 1) {
-							((MWSprite)mwSprite).playAnimation(standby_right);
+							mwSprite.playAnimation(standby_right);
 						} else {
-							((MWSprite)mwSprite).playAnimation(standby_left);
+							mwSprite.playAnimation(standby_left);
 						}
-						((MWSprite)mwSprite).setLoopCount(-1);
+						mwSprite.setLoopCount(-1);
 					}
 				}
 			}
@@ -146,8 +146,8 @@ public class Monster_longren extends Monster {
 					standby();
 					return;
 				}
-				if(landscapeDirection == 1)((MWSprite)mwSprite).playAnimation(move_right);
-				else ((MWSprite)mwSprite).playAnimation(move_left);
+				if(landscapeDirection == 1)mwSprite.playAnimation(move_right);
+				else mwSprite.playAnimation(move_left);
 			}
 			break;
 		case 2:
@@ -306,7 +306,7 @@ public class Monster_longren extends Monster {
 			// 无目标退回待机
 			standby();
 			if (mwSprite != null)
-				((MWSprite) mwSprite).setLoopCount(-1);
+				mwSprite.setLoopCount(-1);
 		}
 	}
 	@Override

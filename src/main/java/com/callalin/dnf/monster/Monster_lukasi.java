@@ -160,7 +160,7 @@ public class  Monster_lukasi extends Monster{
 						{
 							// The get-up delay ranges from 0.1 s to 0.399 s, because nextInt(300)
 							// gives 0 to 299 ms.
-							float delta2GetUp = (float)0.1f+random.nextInt(300)*(float)0.001f;
+							float delta2GetUp = 0.1f+random.nextInt(300)*0.001f;
 							need_GetUp(delta2GetUp);
 						}
 					}

@@ -577,7 +577,7 @@ public class Monster_quzhuzhe extends Monster {
 							} else {
 								isCanInjured = true;
 								// The get-up delay is 0.2 to 0.499 s.
-								need_GetUp((float)(0.2f + random.nextInt(300) * 0.001f));
+								need_GetUp(0.2f + random.nextInt(300) * 0.001f);
 							}
 						}
 						

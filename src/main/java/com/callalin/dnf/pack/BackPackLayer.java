@@ -912,7 +912,7 @@ public class BackPackLayer extends Layer {
 			if (consumable[i] instanceof Pot) {
 				Pot pot = (Pot) consumable[i];
 				Label show = Label.make(pot.getShow() + "", 24, 3, "DroidSans",
-						(float) pageback.getWidth() / 1.7f);
+						pageback.getWidth() / 1.7f);
 				show.setPosition(pageback.getWidth()/2.8f, pageback.getHeight()/2.8f);
 				pageback.addChild(show,1,20);
 				show.autoRelease();
@@ -1746,7 +1746,7 @@ public class BackPackLayer extends Layer {
 		pageback.addChild(hurt,1,23);
 		hurt.autoRelease();
 		show = Label.make(skill.getShow() + "", 20, 3, "DroidSans",
-				(float) pageback.getWidth() / 1.6f);
+				pageback.getWidth() / 1.6f);
 		show.setPosition(pageback.getWidth()/2.8f, pageback.getHeight()/4.7f);
 		pageback.addChild(show,1,24);
 		show.autoRelease();

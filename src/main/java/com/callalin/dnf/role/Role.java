@@ -897,7 +897,7 @@ public abstract class Role extends Biological implements AFCSprite.IAFCSpriteCal
 			WYRect collisionRect1 = mwSprite.getCollisionRectRelativeToWorld(0);
 			
 			if (!collisionRect1.isEmpty() && attackRect1.isIntersect(collisionRect1)) {
-				Biological bltmpBio = (Biological) attackInfo.getBiological();
+				Biological bltmpBio = attackInfo.getBiological();
 				MWSprite bltmpSprite = bltmpBio.getMwSprite();
 				if (!bltmpBio.isDead()) {
 				int type = attackInfo.getType();
@@ -1234,7 +1234,7 @@ public abstract class Role extends Biological implements AFCSprite.IAFCSpriteCal
 					} else {
 						MoveBy moveby = MoveBy.make(0.04f, DP(5), 0);
 						moveby.autoRelease();
-						MoveBy moveby_2 = (MoveBy) moveby.reverse();
+						MoveBy moveby_2 = moveby.reverse();
 						moveby_2.autoRelease();
 						Sequence sequence = Sequence.make(moveby, moveby_2);
 						sequence.autoRelease();
@@ -1257,7 +1257,7 @@ public abstract class Role extends Biological implements AFCSprite.IAFCSpriteCal
 				} else {
 					MoveBy moveby = MoveBy.make(0.04f, DP(5), 0);
 					moveby.autoRelease();
-					MoveBy moveby_2 = (MoveBy) moveby.reverse();
+					MoveBy moveby_2 = moveby.reverse();
 					moveby_2.autoRelease();
 					Sequence sequence = Sequence.make(moveby, moveby_2);
 					sequence.autoRelease();
@@ -1345,7 +1345,7 @@ public abstract class Role extends Biological implements AFCSprite.IAFCSpriteCal
 	public void notityMonster() {
 		if (!inCity) {
 			setChanged();
-			notifyObservers((Role)this);	
+			notifyObservers(this);	
 		}
 	}
 	

@@ -1058,7 +1058,7 @@ public class Role_1 extends Role {
 		// made in that slot. removeShadow frees exactly this slot, so the index must stay 0 in
 		// both places.
 		if (texture2d_clone_01 != null && !texture2d_clone_01.switchToClone(0)) {
-			texture2d_clone_01 = (Texture2D) Texture2D.makePNG(textures[0]).clone(0);
+			texture2d_clone_01 = Texture2D.makePNG(textures[0]).clone(0);
 		}
 		if (texture2d_clone_01 != null) {
 			texture2d_clone_01.autoRelease();
@@ -1066,7 +1066,7 @@ public class Role_1 extends Role {
 
 		Texture2D texture2d_clone_02 = Texture2D.makePNG(textures[1]);
 		if (texture2d_clone_02 != null && !texture2d_clone_02.switchToClone(0)) {
-			texture2d_clone_02 = (Texture2D) Texture2D.makePNG(textures[1]).clone(0);
+			texture2d_clone_02 = Texture2D.makePNG(textures[1]).clone(0);
 		}
 		if (texture2d_clone_02 != null) {
 			texture2d_clone_02.autoRelease();
@@ -1074,7 +1074,7 @@ public class Role_1 extends Role {
 
 		Texture2D texture2d_clone_03 = Texture2D.makePNG(textures[2]);
 		if (texture2d_clone_03 != null && !texture2d_clone_03.switchToClone(0)) {
-			texture2d_clone_03 = (Texture2D) Texture2D.makePNG(textures[2]).clone(0);
+			texture2d_clone_03 = Texture2D.makePNG(textures[2]).clone(0);
 		}
 		if (texture2d_clone_03 != null) {
 			texture2d_clone_03.autoRelease();
@@ -1082,7 +1082,7 @@ public class Role_1 extends Role {
 
 		Texture2D texture2d_clone_04 = Texture2D.makePNG(textures[3]);
 		if (texture2d_clone_04 != null && !texture2d_clone_04.switchToClone(0)) {
-			texture2d_clone_04 = (Texture2D) Texture2D.makePNG(textures[3]).clone(0);
+			texture2d_clone_04 = Texture2D.makePNG(textures[3]).clone(0);
 		}
 		if (texture2d_clone_04 != null) {
 			texture2d_clone_04.autoRelease();
@@ -1090,7 +1090,7 @@ public class Role_1 extends Role {
 
 		Texture2D texture2d_clone_05 = Texture2D.makePNG(textures[4]);
 		if (texture2d_clone_05 != null && !texture2d_clone_05.switchToClone(0)) {
-			texture2d_clone_05 = (Texture2D) Texture2D.makePNG(textures[4]).clone(0);
+			texture2d_clone_05 = Texture2D.makePNG(textures[4]).clone(0);
 		}
 		if (texture2d_clone_05 != null) {
 			texture2d_clone_05.autoRelease();
@@ -1098,7 +1098,7 @@ public class Role_1 extends Role {
 
 		Texture2D texture2d_clone_06 = Texture2D.makePNG(textures[5]);
 		if (texture2d_clone_06 != null && !texture2d_clone_06.switchToClone(0)) {
-			texture2d_clone_06 = (Texture2D) Texture2D.makePNG(textures[5]).clone(0);
+			texture2d_clone_06 = Texture2D.makePNG(textures[5]).clone(0);
 		}
 		if (texture2d_clone_06 != null) {
 			texture2d_clone_06.autoRelease();
@@ -1106,7 +1106,7 @@ public class Role_1 extends Role {
 
 		Texture2D texture2d_clone_07 = Texture2D.makePNG(textures[6]);
 		if (texture2d_clone_07 != null && !texture2d_clone_07.switchToClone(0)) {
-			texture2d_clone_07 = (Texture2D) Texture2D.makePNG(textures[6]).clone(0);
+			texture2d_clone_07 = Texture2D.makePNG(textures[6]).clone(0);
 		}
 		if (texture2d_clone_07 != null) {
 			texture2d_clone_07.autoRelease();
@@ -1114,7 +1114,7 @@ public class Role_1 extends Role {
 
 		Texture2D texture2d_clone_08 = Texture2D.makePNG(textures[7]);
 		if (texture2d_clone_08 != null && !texture2d_clone_08.switchToClone(0)) {
-			texture2d_clone_08 = (Texture2D) Texture2D.makePNG(textures[7]).clone(0);
+			texture2d_clone_08 = Texture2D.makePNG(textures[7]).clone(0);
 		}
 		if (texture2d_clone_08 != null) {
 			texture2d_clone_08.autoRelease();
@@ -1122,7 +1122,7 @@ public class Role_1 extends Role {
 
 		Texture2D texture2d_clone_09 = Texture2D.makePNG(textures[8]);
 		if (texture2d_clone_09 != null && !texture2d_clone_09.switchToClone(0)) {
-			texture2d_clone_09 = (Texture2D) Texture2D.makePNG(textures[8]).clone(0);
+			texture2d_clone_09 = Texture2D.makePNG(textures[8]).clone(0);
 		}
 		if (texture2d_clone_09 != null) {
 			texture2d_clone_09.autoRelease();
@@ -1130,7 +1130,7 @@ public class Role_1 extends Role {
 
 		Texture2D texture2d_clone_10 = Texture2D.makePNG(textures[9]);
 		if (texture2d_clone_10 != null && !texture2d_clone_10.switchToClone(0)) {
-			texture2d_clone_10 = (Texture2D) Texture2D.makePNG(textures[9]).clone(0);
+			texture2d_clone_10 = Texture2D.makePNG(textures[9]).clone(0);
 		}
 		if (texture2d_clone_10 != null) {
 			texture2d_clone_10.autoRelease();
@@ -1138,7 +1138,7 @@ public class Role_1 extends Role {
 
 		Texture2D texture2d_clone_11 = Texture2D.makePNG(textures[10]);
 		if (texture2d_clone_11 != null && !texture2d_clone_11.switchToClone(0)) {
-			texture2d_clone_11 = (Texture2D) Texture2D.makePNG(textures[10]).clone(0);
+			texture2d_clone_11 = Texture2D.makePNG(textures[10]).clone(0);
 		}
 		if (texture2d_clone_11 != null) {
 			texture2d_clone_11.autoRelease();
@@ -1146,7 +1146,7 @@ public class Role_1 extends Role {
 
 		Texture2D texture2d_clone_12 = Texture2D.makePNG(textures[11]);
 		if (texture2d_clone_12 != null && !texture2d_clone_12.switchToClone(0)) {
-			texture2d_clone_12 = (Texture2D) Texture2D.makePNG(textures[11]).clone(0);
+			texture2d_clone_12 = Texture2D.makePNG(textures[11]).clone(0);
 		}
 		if (texture2d_clone_12 != null) {
 			texture2d_clone_12.autoRelease();
@@ -1156,10 +1156,10 @@ public class Role_1 extends Role {
 		// the shared textures.
 		shadow = MWSprite.make(animIndex, 0,
 
-		(Texture2D) texture2d_clone_01, (Texture2D) (texture2d_clone_02), (Texture2D) texture2d_clone_03,
-				(Texture2D) texture2d_clone_04, (Texture2D) texture2d_clone_05, (Texture2D) texture2d_clone_06,
-				(Texture2D) texture2d_clone_07, (Texture2D) texture2d_clone_08, (Texture2D) texture2d_clone_09,
-				(Texture2D) texture2d_clone_10, (Texture2D) texture2d_clone_11, (Texture2D) texture2d_clone_12);
+		texture2d_clone_01, texture2d_clone_02, texture2d_clone_03,
+				texture2d_clone_04, texture2d_clone_05, texture2d_clone_06,
+				texture2d_clone_07, texture2d_clone_08, texture2d_clone_09,
+				texture2d_clone_10, texture2d_clone_11, texture2d_clone_12);
 
 		shadow.setUnitInterval(0.12f);
 		// The shadow is 0.8 of the role's size, then squashed to 0.4 in height and skewed -55, at
