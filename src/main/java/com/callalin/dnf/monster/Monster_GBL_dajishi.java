@@ -9,6 +9,7 @@ import com.wiyun.engine.actions.Action;
 import com.wiyun.engine.actions.MoveBy;
 import com.wiyun.engine.afcanim.AFCSprite;
 import com.wiyun.engine.afcanim.MWSprite;
+import com.wiyun.engine.nodes.Director;
 import com.wiyun.engine.nodes.Layer;
 import com.wiyun.engine.opengl.Texture2D;
 import com.wiyun.engine.sound.AudioManager;
@@ -343,14 +344,14 @@ public class Monster_GBL_dajishi extends Monster {
 				notifyObservers(attackInfo);
 
 				// A completed move removes the stone at once. A stopped one is hidden now and
-				// removed 10 ms later by RemoveTask.
+				// removed by RemoveTask on the next frame.
 				if (action.isDone()) {
 					if (t_effects != null)
 						t_effects.remove(stone);
 					layer.removeChild(stone, true);
 				} else {
 					stone.setVisible(false);
-					timer.schedule(new RemoveTask(stone), 10);
+					Director.getInstance().runOnGLThread(new RemoveTask(stone));
 				}
 			}
 

@@ -11,6 +11,7 @@ import com.wiyun.engine.actions.Action;
 import com.wiyun.engine.actions.MoveBy;
 import com.wiyun.engine.afcanim.AFCSprite;
 import com.wiyun.engine.afcanim.MWSprite;
+import com.wiyun.engine.nodes.Director;
 import com.wiyun.engine.nodes.Layer;
 import com.wiyun.engine.opengl.Texture2D;
 import com.wiyun.engine.sound.AudioManager;
@@ -374,8 +375,8 @@ public class Monster_GBL_limingchuangdaoshi extends Monster
 				setChanged();
 				notifyObservers(info);
 				
-				// A finished move removes the knife now. A stopped one is hidden and removed 10 ms
-				// later on the Timer thread.
+				// A finished move removes the knife now. A stopped one is hidden and removed on
+				// the next frame, on the game thread.
 				if(a.isDone())
 				{
 					// 移除飞刀
@@ -386,7 +387,7 @@ public class Monster_GBL_limingchuangdaoshi extends Monster
 				else
 				{
 					stone.setVisible(false);	// 隐藏以对统一
-					timer.schedule(new RemoveTask(stone),10);
+					Director.getInstance().runOnGLThread(new RemoveTask(stone));
 				}
 				
 			}

@@ -11,6 +11,7 @@ import com.wiyun.engine.actions.Action;
 import com.wiyun.engine.actions.MoveBy;
 import com.wiyun.engine.afcanim.AFCSprite;
 import com.wiyun.engine.afcanim.MWSprite;
+import com.wiyun.engine.nodes.Director;
 import com.wiyun.engine.nodes.Layer;
 import com.wiyun.engine.opengl.Texture2D;
 import com.wiyun.engine.sound.AudioManager;
@@ -334,14 +335,14 @@ public class Monster_GBLxintu_feidao extends Monster {
 				info.setzOrder(stone.getZOrder());
 				notifyObservers(info);
 				// A finished move removes the blade at once. An interrupted move hides it and
-				// removes it 10 ms later through RemoveTask.
+				// removes it on the next frame through RemoveTask.
 				if (action.isDone()) {
 					if (t_effects != null)
 						t_effects.remove(stone);
 					layer.removeChild(stone, true);
 				} else {
 					stone.setVisible(false);
-					timer.schedule(new RemoveTask(stone), 10);
+					Director.getInstance().runOnGLThread(new RemoveTask(stone));
 				}
 			}
 		});

@@ -9,6 +9,7 @@ import com.wiyun.engine.actions.Action;
 import com.wiyun.engine.actions.MoveBy;
 import com.wiyun.engine.afcanim.AFCSprite;
 import com.wiyun.engine.afcanim.MWSprite;
+import com.wiyun.engine.nodes.Director;
 import com.wiyun.engine.nodes.Layer;
 import com.wiyun.engine.opengl.Texture2D;
 import com.wiyun.engine.sound.AudioManager;
@@ -323,14 +324,14 @@ public class Monster_GBshenguan_feidao extends Monster {
 				info.setzOrder(stone.getZOrder());
 				notifyObservers(info);
 				// A completed move removes the blade now. An interrupted one hides it and removes
-				// it 10 ms later.
+				// it on the next frame.
 				if (action.isDone()) {
 					if (t_effects != null)
 						t_effects.remove(stone);
 					layer.removeChild(stone, true);
 				} else {
 					stone.setVisible(false);
-					timer.schedule(new RemoveTask(stone), 10);
+					Director.getInstance().runOnGLThread(new RemoveTask(stone));
 				}
 			}
 		});

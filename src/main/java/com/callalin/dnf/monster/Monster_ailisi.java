@@ -10,6 +10,7 @@ import com.wiyun.engine.actions.Action;
 import com.wiyun.engine.actions.MoveBy;
 import com.wiyun.engine.afcanim.AFCSprite;
 import com.wiyun.engine.afcanim.MWSprite;
+import com.wiyun.engine.nodes.Director;
 import com.wiyun.engine.nodes.Layer;
 import com.wiyun.engine.opengl.Texture2D;
 import com.wiyun.engine.sound.AudioManager;
@@ -413,14 +414,14 @@ public class Monster_ailisi extends Monster {
 				notifyObservers(aInfo);
 
 				// A finished move removes the sprite at once. A move stopped early hides it and
-				// removes it on the timer 10 ms later.
+				// removes it on the next frame.
 				if (action.isDone()) {
 					if (t_effects != null)
 						t_effects.remove(tandan);
 					layer.removeChild(tandan, true);
 				} else {
 					tandan.setVisible(false);
-					timer.schedule(new RemoveTask(tandan), 10);
+					Director.getInstance().runOnGLThread(new RemoveTask(tandan));
 				}
 			}
 

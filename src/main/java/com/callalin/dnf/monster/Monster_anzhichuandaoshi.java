@@ -9,6 +9,7 @@ import com.wiyun.engine.actions.Action;
 import com.wiyun.engine.actions.MoveBy;
 import com.wiyun.engine.afcanim.AFCSprite;
 import com.wiyun.engine.afcanim.MWSprite;
+import com.wiyun.engine.nodes.Director;
 import com.wiyun.engine.nodes.Layer;
 import com.wiyun.engine.opengl.Texture2D;
 import com.wiyun.engine.sound.AudioManager;
@@ -319,14 +320,14 @@ public class Monster_anzhichuandaoshi extends Monster {
 				attackInfo.setzOrder(stone.getZOrder());
 				notifyObservers(attackInfo);
 				// A finished move removes the projectile at once; a stopped one is hidden and
-				// removed 10 ms later by the timer.
+				// removed on the next frame.
 				if(action.isDone()){
 					if(t_effects!=null)
 						t_effects.remove(stone);
 					layer.removeChild(stone, true);
 				}else{
 					stone.setVisible(false);
-					timer.schedule(new RemoveTask(stone), 10);
+					Director.getInstance().runOnGLThread(new RemoveTask(stone));
 				}
 			}
 			@Override
@@ -338,7 +339,7 @@ public class Monster_anzhichuandaoshi extends Monster {
 	}
 	
 	/**
-	 * Drops a projectile from the effect list and the layer when the timer fires.
+	 * Drops a projectile from the effect list and the layer on the next frame.
 	 */
 	class RemoveTask extends TimerTask {
 		private MWSprite stone;

@@ -9,6 +9,7 @@ import com.wiyun.engine.actions.Action;
 import com.wiyun.engine.actions.MoveBy;
 import com.wiyun.engine.afcanim.AFCSprite;
 import com.wiyun.engine.afcanim.MWSprite;
+import com.wiyun.engine.nodes.Director;
 import com.wiyun.engine.nodes.Layer;
 import com.wiyun.engine.opengl.Texture2D;
 import com.wiyun.engine.sound.AudioManager;
@@ -328,7 +329,7 @@ public class Monster_dajiangjun_yiai extends Monster {
 				attackInfo.setzOrder(stone.getZOrder());
 				notifyObservers(attackInfo);
 				// A finished move detaches the stone at once; otherwise it is hidden and removed
-				// 10 ms later by RemoveTask.
+				// on the next frame by RemoveTask.
 				if(action.isDone()) {
 					if(t_effects != null)
 						t_effects.remove(stone);
@@ -336,7 +337,7 @@ public class Monster_dajiangjun_yiai extends Monster {
 				} else {
 					// 动作未完成时先隐藏，稍后再移除
 					stone.setVisible(false);
-					timer.schedule(new RemoveTask(stone), 10);
+					Director.getInstance().runOnGLThread(new RemoveTask(stone));
 				}
 			}
 			
@@ -347,7 +348,7 @@ public class Monster_dajiangjun_yiai extends Monster {
 	}
 	
 	/**
-	 * Untracks and detaches one stone from the timer's thread.
+	 * Untracks and detaches one stone on the game thread.
 	 */
 	class RemoveTask extends TimerTask {
 		private MWSprite stone;

@@ -11,6 +11,7 @@ import com.wiyun.engine.actions.Action;
 import com.wiyun.engine.actions.MoveBy;
 import com.wiyun.engine.afcanim.AFCSprite;
 import com.wiyun.engine.afcanim.MWSprite;
+import com.wiyun.engine.nodes.Director;
 import com.wiyun.engine.nodes.Layer;
 import com.wiyun.engine.opengl.Texture2D;
 import com.wiyun.engine.sound.AudioManager;
@@ -348,7 +349,7 @@ public class Monster_diaoshu_mofashi_huo extends Monster {
 				notifyObservers(attackInfo);
 
 				// A finished move removes the projectile at once. A move stopped early hides it,
-				// and RemoveTask removes it 10 ms later on the timer thread.
+				// and RemoveTask removes it on the next frame.
 				if (action.isDone()) {
 					if (t_effects != null) {
 						t_effects.remove(stone);
@@ -356,7 +357,7 @@ public class Monster_diaoshu_mofashi_huo extends Monster {
 					layer.removeChild(stone, true);
 				} else {
 					stone.setVisible(false);
-					timer.schedule(new RemoveTask(stone), 10);
+					Director.getInstance().runOnGLThread(new RemoveTask(stone));
 				}
 			}
 
@@ -388,7 +389,7 @@ public class Monster_diaoshu_mofashi_huo extends Monster {
 	
 	
 	/**
-	 * Drops the projectile from t_effects and from the layer when the timer fires.
+	 * Drops the projectile from t_effects and from the layer on the next frame.
 	 */
 	class RemoveTask extends TimerTask{
 

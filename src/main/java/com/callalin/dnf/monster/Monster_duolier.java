@@ -12,6 +12,7 @@ import com.wiyun.engine.actions.Action;
 import com.wiyun.engine.actions.MoveBy;
 import com.wiyun.engine.afcanim.AFCSprite;
 import com.wiyun.engine.afcanim.MWSprite;
+import com.wiyun.engine.nodes.Director;
 import com.wiyun.engine.nodes.Layer;
 import com.wiyun.engine.opengl.Texture2D;
 import com.wiyun.engine.types.WYColor3B;
@@ -444,14 +445,14 @@ public class Monster_duolier extends Monster{
 				notifyObservers(info);
 				
 				// On normal completion the bullet is removed at once. If it was stopped early, it
-				// is hidden now and removed by the timer 10 ms later.
+				// is hidden now and removed on the next frame.
 				if (action.isDone()){
 					if(t_effects!=null)
 						t_effects.remove(zidan);
 					layer.removeChild(zidan, true);
 				}else{
 					zidan.setVisible(false);
-					timer.schedule(new RemoveTask(zidan), 10);
+					Director.getInstance().runOnGLThread(new RemoveTask(zidan));
 				}
 			}
 			
@@ -548,7 +549,7 @@ public class Monster_duolier extends Monster{
 					layer.removeChild(zidan2, true);
 				}else{
 					zidan2.setVisible(false);
-					timer.schedule(new RemoveTask(zidan2), 10);
+					Director.getInstance().runOnGLThread(new RemoveTask(zidan2));
 				}
 			}
 			

@@ -11,6 +11,7 @@ import com.wiyun.engine.actions.Action;
 import com.wiyun.engine.actions.MoveBy;
 import com.wiyun.engine.afcanim.AFCSprite;
 import com.wiyun.engine.afcanim.MWSprite;
+import com.wiyun.engine.nodes.Director;
 import com.wiyun.engine.nodes.Layer;
 import com.wiyun.engine.opengl.Texture2D;
 import com.wiyun.engine.sound.AudioManager;
@@ -308,7 +309,7 @@ public class Monster_gelinbustrang_ice extends Monster {
 				notifyObservers(attackInfo);
 
 				// A finished move removes the stone at once. An interrupted one hides it and
-				// leaves removal to a RemoveTask 10ms later.
+				// leaves removal to a RemoveTask on the next frame.
 				if(a.isDone()) {
 					if(t_effects != null) {
 						t_effects.remove(stone);
@@ -316,7 +317,7 @@ public class Monster_gelinbustrang_ice extends Monster {
 					layer.removeChild(stone, true);
 				} else {
 					stone.setVisible(false);
-					timer.schedule(new RemoveTask(stone), 10);
+					Director.getInstance().runOnGLThread(new RemoveTask(stone));
 				}
 			}
 			
@@ -328,7 +329,7 @@ public class Monster_gelinbustrang_ice extends Monster {
 	}
 	
 	/**
-	 * Removes the given sprite from t_effects and the layer when the timer fires.
+	 * Removes the given sprite from t_effects and the layer on the next frame.
 	 */
 	class RemoveTask extends TimerTask{
 		private MWSprite stone;

@@ -11,6 +11,7 @@ import com.wiyun.engine.actions.Action;
 import com.wiyun.engine.actions.MoveBy;
 import com.wiyun.engine.afcanim.AFCSprite;
 import com.wiyun.engine.afcanim.MWSprite;
+import com.wiyun.engine.nodes.Director;
 import com.wiyun.engine.nodes.Layer;
 import com.wiyun.engine.opengl.Texture2D;
 import com.wiyun.engine.sound.AudioManager;
@@ -353,7 +354,7 @@ public class Monster_gelinbustrang_ice_2 extends Monster {
     			notifyObservers(attackInfo);
 				
 				// If the move finished, the ball is removed at once. If it was stopped early, it
-				// is hidden and removed by a timer task 10ms later.
+				// is hidden and removed by a RemoveTask on the next frame.
 				if(action.isDone()) {
 					if(t_effects != null) {
 						t_effects.remove(stone);
@@ -361,7 +362,7 @@ public class Monster_gelinbustrang_ice_2 extends Monster {
 					layer.removeChild(stone, true);
 				} else {
 					stone.setVisible(false);
-					timer.schedule(new RemoveTask(stone), 10);
+					Director.getInstance().runOnGLThread(new RemoveTask(stone));
 				}
 			}
 
@@ -374,7 +375,7 @@ public class Monster_gelinbustrang_ice_2 extends Monster {
 	}
 	
 	/**
-	 * run() executes on the timer's thread, not on the layer's schedule.
+	 * run() executes on the game thread, at the start of the next frame.
 	 */
 	class RemoveTask extends TimerTask {
 		private MWSprite stone;

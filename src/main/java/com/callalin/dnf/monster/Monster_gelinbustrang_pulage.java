@@ -11,6 +11,7 @@ import com.wiyun.engine.actions.Action;
 import com.wiyun.engine.actions.MoveBy;
 import com.wiyun.engine.afcanim.AFCSprite;
 import com.wiyun.engine.afcanim.MWSprite;
+import com.wiyun.engine.nodes.Director;
 import com.wiyun.engine.nodes.Layer;
 import com.wiyun.engine.opengl.Texture2D;
 import com.wiyun.engine.sound.AudioManager;
@@ -351,7 +352,7 @@ public class Monster_gelinbustrang_pulage extends Monster {
 				attackInfo.setzOrder(stone.getZOrder());
 				notifyObservers(attackInfo);
 				// A finished move removes the stone at once. A stopped move hides it and removes
-				// it 10 ms later through the timer.
+				// it on the next frame.
 				if (action.isDone()) {
 					if (t_effects != null) {
 						t_effects.remove(stone);
@@ -359,7 +360,7 @@ public class Monster_gelinbustrang_pulage extends Monster {
 					layer.removeChild(stone, true);
 				} else {
 					stone.setVisible(false);
-					timer.schedule(new RemoveTask(stone), 10);
+					Director.getInstance().runOnGLThread(new RemoveTask(stone));
 				}
 			}
 

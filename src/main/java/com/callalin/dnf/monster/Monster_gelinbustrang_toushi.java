@@ -9,6 +9,7 @@ import com.wiyun.engine.actions.Action;
 import com.wiyun.engine.actions.MoveBy;
 import com.wiyun.engine.afcanim.AFCSprite;
 import com.wiyun.engine.afcanim.MWSprite;
+import com.wiyun.engine.nodes.Director;
 import com.wiyun.engine.nodes.Layer;
 import com.wiyun.engine.opengl.Texture2D;
 
@@ -315,8 +316,8 @@ public class Monster_gelinbustrang_toushi extends Monster {
 				info.setType(1);
 				info.setzOrder(stone.getZOrder());
 				notifyObservers(info);
-				// A move that stops before finishing hides the stone and removes it 10 ms later
-				// through the timer instead of at once.
+				// A move that stops before finishing hides the stone and removes it on the next
+				// frame instead of at once.
 				if (action.isDone()) {
 					if (t_effects != null) {
 						t_effects.remove(stone);
@@ -324,7 +325,7 @@ public class Monster_gelinbustrang_toushi extends Monster {
 					layer.removeChild(stone, true);
 				} else {
 					stone.setVisible(false);
-					timer.schedule(new RemoveTask(stone), 10);
+					Director.getInstance().runOnGLThread(new RemoveTask(stone));
 				}
 				
 			}

@@ -11,6 +11,7 @@ import com.wiyun.engine.actions.Action;
 import com.wiyun.engine.actions.MoveBy;
 import com.wiyun.engine.afcanim.AFCSprite;
 import com.wiyun.engine.afcanim.MWSprite;
+import com.wiyun.engine.nodes.Director;
 import com.wiyun.engine.nodes.Layer;
 import com.wiyun.engine.opengl.Texture2D;
 import com.wiyun.engine.sound.AudioManager;
@@ -314,7 +315,7 @@ public class Monster_gelinbustrang_toushishifuzhang extends Monster {
 				info.setzOrder(stone.getZOrder());
 				notifyObservers(info);
 				// A finished move removes the stone now; an interrupted one hides it and leaves
-				// removal to RemoveTask after 10 ms.
+				// removal to RemoveTask on the next frame.
 				if (action.isDone()) {
 					if (t_effects != null) {
 						t_effects.remove(stone);
@@ -322,7 +323,7 @@ public class Monster_gelinbustrang_toushishifuzhang extends Monster {
 					layer.removeChild(stone, true);
 				} else {
 					stone.setVisible(false);
-					timer.schedule(new RemoveTask(stone), 10);
+					Director.getInstance().runOnGLThread(new RemoveTask(stone));
 				}
 				
 			}

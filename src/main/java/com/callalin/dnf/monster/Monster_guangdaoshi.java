@@ -11,6 +11,7 @@ import com.wiyun.engine.actions.Action;
 import com.wiyun.engine.actions.MoveBy;
 import com.wiyun.engine.afcanim.AFCSprite;
 import com.wiyun.engine.afcanim.MWSprite;
+import com.wiyun.engine.nodes.Director;
 import com.wiyun.engine.nodes.Layer;
 import com.wiyun.engine.opengl.Texture2D;
 import com.wiyun.engine.sound.AudioManager;
@@ -364,8 +365,8 @@ public class Monster_guangdaoshi extends Monster {
         attackInfo.setzOrder(stone.getZOrder());
         notifyObservers(attackInfo);
 
-        // A finished move removes the projectile at once; a stopped one is hidden and removed 10
-        // ms later by the timer.
+        // A finished move removes the projectile at once; a stopped one is hidden and removed on
+        // the next frame.
         if (action.isDone()) {
           if (t_effects != null) {
             t_effects.remove(stone);
@@ -374,7 +375,7 @@ public class Monster_guangdaoshi extends Monster {
         } else {
           stone.setVisible(false);
 
-          timer.schedule(new RemoveTask(stone), 10L);
+          Director.getInstance().runOnGLThread(new RemoveTask(stone));
         }
       }
     });

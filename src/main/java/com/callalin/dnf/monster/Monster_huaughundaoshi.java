@@ -11,6 +11,7 @@ import com.wiyun.engine.actions.Action;
 import com.wiyun.engine.actions.MoveBy;
 import com.wiyun.engine.afcanim.AFCSprite;
 import com.wiyun.engine.afcanim.MWSprite;
+import com.wiyun.engine.nodes.Director;
 import com.wiyun.engine.nodes.Layer;
 import com.wiyun.engine.opengl.Texture2D;
 import com.wiyun.engine.sound.AudioManager;
@@ -314,14 +315,14 @@ public class Monster_huaughundaoshi extends Monster {
                 attackInfo.setzOrder(stone.getZOrder());
                 Monster_huaughundaoshi.this.notifyObservers(attackInfo);
                 // A finished move removes the blade at once. A move stopped early hides the blade,
-                // and RemoveTask takes it out 10 ms later.
+                // and RemoveTask takes it out on the next frame.
                 if (action.isDone()) {
                     if (t_effects != null)
                         t_effects.remove(stone);
                     layer.removeChild(stone, true);
                 } else {
                     stone.setVisible(false);
-                    timer.schedule(new RemoveTask(stone), 10);
+                    Director.getInstance().runOnGLThread(new RemoveTask(stone));
                 }
             }
 
@@ -359,7 +360,7 @@ public class Monster_huaughundaoshi extends Monster {
 
 
         /**
-         * This runs on the Timer's own thread, not inside the layer's scheduled tick.
+         * This runs on the game thread, at the start of the next frame.
          */
         @Override
         public void run() {

@@ -9,6 +9,7 @@ import com.wiyun.engine.actions.Action;
 import com.wiyun.engine.actions.MoveBy;
 import com.wiyun.engine.afcanim.AFCSprite;
 import com.wiyun.engine.afcanim.MWSprite;
+import com.wiyun.engine.nodes.Director;
 import com.wiyun.engine.nodes.Layer;
 import com.wiyun.engine.opengl.Texture2D;
 
@@ -310,7 +311,7 @@ public class Monster_kage extends Monster {
 					attackInfo.setzOrder(stone.getZOrder());
 					notifyObservers(attackInfo);
 					// A finished move removes the stone at once. Otherwise it is hidden and
-					// removed by RemoveTask 10 ms later.
+					// removed by RemoveTask on the next frame.
 					if(action.isDone()){
 						if (t_effects != null) {
 							t_effects.remove(stone);
@@ -318,7 +319,7 @@ public class Monster_kage extends Monster {
 						layer.removeChild(stone, true);
 					}else{
 						stone.setVisible(false);
-						timer.schedule(new RemoveTask(stone), 10);
+						Director.getInstance().runOnGLThread(new RemoveTask(stone));
 					}
 				}
 				

@@ -11,6 +11,7 @@ import com.wiyun.engine.actions.Action;
 import com.wiyun.engine.actions.MoveBy;
 import com.wiyun.engine.afcanim.AFCSprite;
 import com.wiyun.engine.afcanim.MWSprite;
+import com.wiyun.engine.nodes.Director;
 import com.wiyun.engine.nodes.Layer;
 import com.wiyun.engine.opengl.Texture2D;
 import com.wiyun.engine.sound.AudioManager;
@@ -319,8 +320,8 @@ public class Monster_longtou_paodan extends Monster{
 				attackInfo.setType(1);//远程攻击
 				attackInfo.setzOrder(stone.getZOrder());
 				notifyObservers(attackInfo);
-				// A finished move removes the shell now. A stopped one is hidden and removed 10 ms
-				// later by RemoveTask on the timer.
+				// A finished move removes the shell now. A stopped one is hidden and removed on
+				// the next frame by RemoveTask.
 				if(action.isDone())
 				{
 					if(t_effects!=null)
@@ -330,7 +331,7 @@ public class Monster_longtou_paodan extends Monster{
 				else
 				{
 					stone.setVisible(false);
-					timer.schedule(new RemoveTask(stone), 10);
+					Director.getInstance().runOnGLThread(new RemoveTask(stone));
 				}
 			}
 			

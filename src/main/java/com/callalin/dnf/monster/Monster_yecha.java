@@ -12,6 +12,7 @@ import com.wiyun.engine.actions.Action;
 import com.wiyun.engine.actions.MoveBy;
 import com.wiyun.engine.afcanim.AFCSprite;
 import com.wiyun.engine.afcanim.MWSprite;
+import com.wiyun.engine.nodes.Director;
 import com.wiyun.engine.nodes.Layer;
 import com.wiyun.engine.opengl.Texture2D;
 import com.wiyun.engine.sound.AudioManager;
@@ -486,10 +487,10 @@ public class Monster_yecha extends Monster{
 					}
 					layer.removeChild(tandan, true);
 				} else {
-					// If the move did not finish, the projectile is hidden now and removed 10 ms
-					// later on the timer thread.
+					// If the move did not finish, the projectile is hidden now and removed on
+					// the next frame, on the game thread.
 					tandan.setVisible(false);
-					timer.schedule(new RemoveTask(tandan), 10);
+					Director.getInstance().runOnGLThread(new RemoveTask(tandan));
 				}
 
 			}

@@ -12,6 +12,7 @@ import com.wiyun.engine.actions.Action;
 import com.wiyun.engine.actions.MoveBy;
 import com.wiyun.engine.afcanim.AFCSprite;
 import com.wiyun.engine.afcanim.MWSprite;
+import com.wiyun.engine.nodes.Director;
 import com.wiyun.engine.nodes.Layer;
 import com.wiyun.engine.opengl.Texture2D;
 import com.wiyun.engine.sound.AudioManager;
@@ -423,14 +424,14 @@ public class Monster_yechawang extends Monster{
 				notifyObservers(attackInfo);
 				
 				// Completed moves are removed at once. Otherwise the sprite is hidden and removed
-				// by a TimerTask 10 ms later.
+				// by a RemoveTask on the next frame.
 				if(a.isDone()){
 					if(t_effects!=null)
 						t_effects.remove(tandan);
 					layer.removeChild(tandan, true);
 				}else{
 					tandan.setVisible(false);
-					timer.schedule(new RemoveTask(tandan), 10);
+					Director.getInstance().runOnGLThread(new RemoveTask(tandan));
 				}
 			}
 			

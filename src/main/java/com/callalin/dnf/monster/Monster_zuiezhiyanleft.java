@@ -15,6 +15,7 @@ import com.wiyun.engine.actions.Action;
 import com.wiyun.engine.actions.MoveBy;
 import com.wiyun.engine.afcanim.AFCSprite;
 import com.wiyun.engine.afcanim.MWSprite;
+import com.wiyun.engine.nodes.Director;
 import com.wiyun.engine.nodes.Layer;
 import com.wiyun.engine.opengl.Texture2D;
 import com.wiyun.engine.types.WYRect;
@@ -390,7 +391,7 @@ public class Monster_zuiezhiyanleft extends Monster {
 				attackInfo.setzOrder(yanjingpaodan.getZOrder());
 				notifyObservers(attackInfo);
 				// A finished move removes the shot at once. A move stopped early hides the shot
-				// and removes it 10ms later through the timer.
+				// and removes it on the next frame.
 				if(a.isDone()){
 					if ( t_effects != null ) {
 						t_effects.remove(yanjingpaodan);
@@ -398,7 +399,7 @@ public class Monster_zuiezhiyanleft extends Monster {
 					layer.removeChild(yanjingpaodan,true);
 				}else {
 					yanjingpaodan.setVisible(false);
-					timer.schedule(new RemoveTask(yanjingpaodan),10);
+					Director.getInstance().runOnGLThread(new RemoveTask(yanjingpaodan));
 				}
 			}
 			
@@ -463,7 +464,7 @@ public class Monster_zuiezhiyanleft extends Monster {
 					layer.removeChild(yanjingpaodan2,true);
 				}else {
 					yanjingpaodan2.setVisible(false);
-					timer.schedule(new RemoveTask(yanjingpaodan2),10);
+					Director.getInstance().runOnGLThread(new RemoveTask(yanjingpaodan2));
 				}
 			}
 			
@@ -528,7 +529,7 @@ public class Monster_zuiezhiyanleft extends Monster {
 					layer.removeChild(yanjingpaodan3,true);
 				}else {
 					yanjingpaodan3.setVisible(false);
-					timer.schedule(new RemoveTask(yanjingpaodan3),10);
+					Director.getInstance().runOnGLThread(new RemoveTask(yanjingpaodan3));
 				}
 			}
 			

@@ -15,6 +15,7 @@ import com.wiyun.engine.actions.Action;
 import com.wiyun.engine.actions.MoveBy;
 import com.wiyun.engine.afcanim.AFCSprite;
 import com.wiyun.engine.afcanim.MWSprite;
+import com.wiyun.engine.nodes.Director;
 import com.wiyun.engine.nodes.Layer;
 import com.wiyun.engine.opengl.Texture2D;
 import com.wiyun.engine.types.WYRect;
@@ -422,7 +423,7 @@ public class Monster_zuiezhiyanright extends Monster {
 					layer.removeChild(attack, true);
 				} else {
 					attack.setVisible(false);
-					timer.schedule(new RemoveTask(attack), 10l);
+					Director.getInstance().runOnGLThread(new RemoveTask(attack));
 				}
 			}
 
@@ -503,7 +504,7 @@ public class Monster_zuiezhiyanright extends Monster {
 					layer.removeChild(yanjing2, true);
 				} else {
 					yanjing2.setVisible(false);
-					timer.schedule(new RemoveTask(yanjing2), 10l);
+					Director.getInstance().runOnGLThread(new RemoveTask(yanjing2));
 				}
 			}
 
@@ -584,7 +585,7 @@ public class Monster_zuiezhiyanright extends Monster {
 					layer.removeChild(yanjing2, true);
 				} else {
 					yanjing2.setVisible(false);
-					timer.schedule(new RemoveTask(yanjing2), 10l);
+					Director.getInstance().runOnGLThread(new RemoveTask(yanjing2));
 				}
 			}
 
@@ -817,7 +818,7 @@ public class Monster_zuiezhiyanright extends Monster {
 	}
 	
 	/**
-	 * Removes an effect sprite from t_effects and the layer when the timer fires.
+	 * Removes an effect sprite from t_effects and the layer on the next frame.
 	 */
 	class RemoveTask extends TimerTask {
 		private MWSprite stone;
