@@ -99,7 +99,7 @@ public abstract class GameTest {
 	/**
 	 * Calms the stage's monsters through their own state, so that none fights at random in real time: each keeps the
 	 * role as its target (so the role's notices start no fight logic), its fight logic is unscheduled, and if moving or
-	 * attacking it stands by. Runs on the role's Timer thread, where those notices run, while no frame runs.
+	 * attacking it stands by. Runs on the role's Timer thread while no frame runs, so no notice comes between.
 	 */
 	protected void calm() {
 		Role r = game().role;

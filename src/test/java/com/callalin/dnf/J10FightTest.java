@@ -26,6 +26,23 @@ public class J10FightTest extends InStage {
 		return n;
 	}
 
+	/** Adds a monster as a stage adds one (Barrier2_8's difficulty 1 data), dp to the right of the role; all stay calm. */
+	private Monster add(String name, int dp) {
+		Barrier b = stage(1);
+		GameLayer g = game();
+		Monster m = MonsterFactory.instance(g.getGameLayer(), name);
+		m.setData(Datashow.pullData(activity.getResources(), R.array.s66));
+		m.setGameLayer(g);
+		m.setCurrentBarrier(b);
+		m.setPosition(g.role.getPositionX() + g.role.DP(dp), g.role.getPositionY());
+		g.role.addObserver(m);
+		m.addObserver(g.role);
+		b.getMonsters().add(m);
+		m.changeZOrder(0);
+		calm();
+		return m;
+	}
+
 	@Test
 	public void fourHitChainHitsShowsDamageAndComboAndKills() {
 		Barrier b = stage(1);
@@ -86,19 +103,8 @@ public class J10FightTest extends InStage {
 
 	@Test
 	public void fireballBossFireballFliesBurstsAndComesBack() throws Exception {
-		Barrier b = stage(1);
-		GameLayer g = game();
-		// Barrier2_8's fireball boss, added as that stage adds it (difficulty 1 data), a little right of the role.
-		Monster m = MonsterFactory.instance(g.getGameLayer(), "lieyan");
-		m.setData(Datashow.pullData(activity.getResources(), R.array.s66));
-		m.setGameLayer(g);
-		m.setCurrentBarrier(b);
-		m.setPosition(g.role.getPositionX() + g.role.DP(150), g.role.getPositionY());
-		g.role.addObserver(m);
-		m.addObserver(g.role);
-		b.getMonsters().add(m);
-		m.changeZOrder(0);
-		calm();
+		// Barrier2_8's fireball boss (difficulty 1 data), a little right of the role.
+		Monster m = add("lieyan", 150);
 
 		Method cast = m.getClass().getDeclaredMethod("attack2"); // the magic cast
 		cast.setAccessible(true);
@@ -110,5 +116,31 @@ public class J10FightTest extends InStage {
 		assertNull("fireball gone", fire.getParent());
 		assertFalse(GameTest.<List<?>>field(m, "t_effects").contains(fire));
 		assertTrue("magic attack back", field(m, "onlyone"));
+	}
+
+	/** What the game's timers end, a stone stopped short and the role's rest after a hit, changes the scene on the game thread. */
+	@Test
+	public void timedEndsWaitForTheGameThread() throws Exception {
+		Monster m = add("GBL_jishi", 300);
+		Method throwIt = m.getClass().getDeclaredMethod("stone");
+		throwIt.invoke(m);
+		List<?> effects = field(m, "t_effects");
+		MWSprite stone = (MWSprite) effects.get(effects.size() - 1);
+		frames(100);
+		stone.stopAllActions(); // as when its layer goes
+		Thread.sleep(300);
+		assertTrue(effects.contains(stone));
+		frames(20);
+		assertFalse(effects.contains(stone));
+		assertNull(stone.getParent());
+
+		GameLayer g = game();
+		tap(g.getChild(6));
+		assertEquals(5, anim());
+		for (int i = 0; i < 200 && g.role.isAttacking(); i++) frames(20);
+		Thread.sleep(500); // the rest is 200 ms
+		assertEquals(5, anim());
+		frames(20);
+		assertEquals(0, anim());
 	}
 }

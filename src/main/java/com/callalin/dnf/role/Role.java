@@ -39,6 +39,7 @@ import com.wiyun.engine.actions.Sequence;
 import com.wiyun.engine.afcanim.AFCSprite;
 import com.wiyun.engine.afcanim.AFCSprite.IAFCSpriteCallback;
 import com.wiyun.engine.afcanim.MWSprite;
+import com.wiyun.engine.nodes.Director;
 import com.wiyun.engine.nodes.Label;
 import com.wiyun.engine.nodes.ParallaxNode;
 import com.wiyun.engine.nodes.ProgressTimer;
@@ -146,22 +147,38 @@ public abstract class Role extends Biological implements AFCSprite.IAFCSpriteCal
 	// Timer
 	class AttackRest_Timer extends TimerTask{
 		public void run() {
-			attackReset(0.0f);
+			Director.getInstance().runOnGLThread(new Runnable() {
+				public void run() {
+					attackReset(0.0f);
+				}
+			});
 		}
 	}
 	class GetUp_Timer extends TimerTask{
 		public void run() {
-			getUp();
+			Director.getInstance().runOnGLThread(new Runnable() {
+				public void run() {
+					getUp();
+				}
+			});
 		}
 	}
 	class SkillRest_Timer extends TimerTask{
 		public void run() {
-			skillReset(0.0f);
+			Director.getInstance().runOnGLThread(new Runnable() {
+				public void run() {
+					skillReset(0.0f);
+				}
+			});
 		}
 	}	
 	class NotifyTimer extends TimerTask{
 		public void run() {
-			notityMonster(); //通知怪物
+			Director.getInstance().runOnGLThread(new Runnable() {
+				public void run() {
+					notityMonster(); //通知怪物
+				}
+			});
 		}
 	}
 	
