@@ -10,10 +10,12 @@ import com.callalin.dnf.role.Role;
 import com.wiyun.engine.afcanim.MWSprite;
 import com.wiyun.engine.nodes.Node;
 import com.wiyun.engine.nodes.Sprite;
+import com.wiyun.engine.sound.AudioManager;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
@@ -116,6 +118,15 @@ public class J10FightTest extends InStage {
 		assertNull("fireball gone", fire.getParent());
 		assertFalse(GameTest.<List<?>>field(m, "t_effects").contains(fire));
 		assertTrue("magic attack back", field(m, "onlyone"));
+	}
+
+	@Test
+	public void aTreeMonsterCriesWhenHit() {
+		Monster m = beside(add("shumo", 300));
+		int cries = Collections.frequency(AudioManager.getPlayedEffects(), R.raw.m_shuguai_injured);
+		for (int i = 0; i < 20; i++) tap(game().getChild(6));
+		assertTrue(Collections.frequency(AudioManager.getPlayedEffects(), R.raw.m_shuguai_injured) > cries);
+		assertTrue(m.getBlood() < m.getMaxblood());
 	}
 
 	/** What the game's timers end, a stone stopped short and the role's rest after a hit, changes the scene on the game thread. */
