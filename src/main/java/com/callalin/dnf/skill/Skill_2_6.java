@@ -139,7 +139,8 @@ public class Skill_2_6 extends Skill {
 				attks.setzOrder(role.getMwSprite().getZOrder());
 				attks.setMultiple(3f);
 				role.notifyObservers(attks);
-				break;
+				role.getMwSprite().setPaused(false);
+				return;
 			}
 			break;
 		case 1:
@@ -164,7 +165,7 @@ public class Skill_2_6 extends Skill {
 		default:
 			return;
 		}
-		// animations 0, 1, 3 and 4 also hit on frame 5 and release the role sprite
+		// animations 1 and 4 hit on frame 5 and release the role sprite; 0 and 3 hit above
 		switch (mwSprite.getCurrentFrame()) {
 		case 5:
 			role.changed();
