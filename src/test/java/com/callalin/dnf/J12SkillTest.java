@@ -2,6 +2,7 @@ package com.callalin.dnf;
 
 import static org.junit.Assert.*;
 
+import com.callalin.dnf.biological.AttackInfo;
 import com.callalin.dnf.db.DBperson;
 import com.callalin.dnf.db.DBskill;
 import com.callalin.dnf.db.DBwear;
@@ -17,6 +18,10 @@ import com.wiyun.engine.nodes.Button;
 import com.wiyun.engine.nodes.Node;
 import com.wiyun.engine.nodes.ProgressTimer;
 import com.wiyun.engine.types.WYRect;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -112,6 +117,29 @@ public class J12SkillTest extends InStage {
 		assertNull(field(s, "mwSprite"));
 		assertNull(field(s, "effect"));
 		assertNull(effect.getParent());
+	}
+
+	/** The girl's skill 6 hits once at its frame 5; her skill 11 plays toward where she faces now, not where skill 6 went. */
+	@Test
+	public void skill6HitsOnceAndSkill11FacesTheRole() {
+		start();
+		new DBperson().setDBperson_start(1, 1);
+		new DBwear().setSkillWear(new int[] {6, 11}, 1);
+		beside(stage(choose(1)).getMonsters().get(0));
+		GameLayer g = game();
+		g.role.addCurrentMP(1000);
+		List<Float> hits = new ArrayList<>();
+		g.role.addObserver((o, arg) -> {
+			if (arg instanceof AttackInfo) hits.add(((AttackInfo) arg).getMultiple());
+		});
+		press(g.getChild(8));
+		assertEquals(27, anim());
+		frames(6000); // the role's animation runs 4.5 s
+		assertEquals(1, Collections.frequency(hits, 3f));
+		assertTrue("back to standby", waitFor(() -> anim() == 0, 3000));
+		g.role.setLandscapeDirection(Role.LEFT); // turned round since skill 6
+		press(g.getChild(9));
+		assertEquals(44, anim());
 	}
 
 	private Button button(Node n, int tag) {

@@ -48,9 +48,7 @@ public class Skill_2_11 extends Skill {
 			role.setAttacking(true);
 			role.setSkilling(true);
 			role.setCanStandby(false);
-			// This reuses the stored skill direction rather than the current facing. Writing it
-			// back leaves it unchanged.
-			int direction = role.getSkillDirection();
+			int direction = role.getLandscapeDirection();
 			role.setSkillDirection(direction);
 			MWSprite sprite = role.getMwSprite();
 			sprite.setUnitInterval(0.1f);
