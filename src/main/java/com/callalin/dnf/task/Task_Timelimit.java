@@ -62,6 +62,7 @@ public abstract class Task_Timelimit extends Task {
 		state = 3;
 		if (role.isInCity()) {
 			role.setCurrentTask(null);
+			uiShow.saveTaskState(id - 1, 2, false);
 			displayTaskDialog();
 			Log.i("info", "complete");
 		}
