@@ -28,10 +28,10 @@ public class J10FightTest extends InStage {
 		return n;
 	}
 
-	/** Adds a monster as a stage adds one (Barrier2_8's difficulty 1 data), dp to the right of the role; all stay calm. */
+	/** In a stage, adds a monster as a stage adds one (Barrier2_8's difficulty 1 data), dp to the right of the role; all stay calm. */
 	private Monster add(String name, int dp) {
-		Barrier b = stage(1);
 		GameLayer g = game();
+		Barrier b = g.role.getCurrentBarrier();
 		Monster m = MonsterFactory.instance(g.getGameLayer(), name);
 		m.setData(Datashow.pullData(activity.getResources(), R.array.s66));
 		m.setGameLayer(g);
@@ -106,6 +106,7 @@ public class J10FightTest extends InStage {
 	@Test
 	public void fireballBossFireballFliesBurstsAndComesBack() throws Exception {
 		// Barrier2_8's fireball boss (difficulty 1 data), a little right of the role.
+		stage(1);
 		Monster m = add("lieyan", 150);
 
 		Method cast = m.getClass().getDeclaredMethod("attack2"); // the magic cast
@@ -122,6 +123,7 @@ public class J10FightTest extends InStage {
 
 	@Test
 	public void aTreeMonsterCriesWhenHit() {
+		stage(1);
 		Monster m = beside(add("shumo", 300));
 		int cries = Collections.frequency(AudioManager.getPlayedEffects(), R.raw.m_shuguai_injured);
 		for (int i = 0; i < 20; i++) tap(game().getChild(6));
@@ -129,9 +131,10 @@ public class J10FightTest extends InStage {
 		assertTrue(m.getBlood() < m.getMaxblood());
 	}
 
-	/** What the game's timers end, a stone stopped short and the role's rest after a hit, changes the scene on the game thread. */
+	/** What the game's timers time, a stone stopped short, the role's rest after a hit and a ground fire's hit, runs on the game thread. */
 	@Test
 	public void timedEndsWaitForTheGameThread() throws Exception {
+		stage(1);
 		Monster m = add("GBL_jishi", 300);
 		Method throwIt = m.getClass().getDeclaredMethod("stone");
 		throwIt.invoke(m);
@@ -153,5 +156,16 @@ public class J10FightTest extends InStage {
 		assertEquals(5, anim());
 		frames(20);
 		assertEquals(0, anim());
+
+		Monster c = add("gelinbu_chiyan", 300);
+		List<Object> fireHits = new ArrayList<>();
+		c.addObserver((o, arg) -> fireHits.add(arg));
+		Method burn = c.getClass().getDeclaredMethod("combustion", MWSprite.class);
+		burn.setAccessible(true);
+		burn.invoke(c, g.role.getMwSprite());
+		Thread.sleep(800); // the ground fire hits every 600 ms
+		assertTrue(fireHits.isEmpty());
+		frames(20);
+		assertEquals(1, fireHits.size());
 	}
 }

@@ -10,6 +10,7 @@ import com.wiyun.engine.actions.JumpTo;
 import com.wiyun.engine.actions.RotateTo;
 import com.wiyun.engine.afcanim.AFCSprite;
 import com.wiyun.engine.afcanim.MWSprite;
+import com.wiyun.engine.nodes.Director;
 import com.wiyun.engine.nodes.Layer;
 import com.wiyun.engine.opengl.Texture2D;
 
@@ -426,15 +427,19 @@ public class Monster_gelinbustrang_chiyan extends Monster{
 		
 		@Override
 		public void run() {
-			// Stops hitting once the effect has left t_effects.
-			if(fire!=null && t_effects.contains(fire)) {
-				attackRect = fire.getCollisionRectRelativeToWorld(0);
-				setChanged();
-				AttackInfo ai = new AttackInfo(Monster_gelinbustrang_chiyan.this, attackRect);
-				ai.setType(2);
-				ai.setzOrder(fire.getZOrder());
-				notifyObservers(ai);
-			}
+			Director.getInstance().runOnGLThread(new Runnable() {
+				public void run() {
+					// Stops hitting once the effect has left t_effects, or the monster is cleared.
+					if(fire!=null && t_effects!=null && t_effects.contains(fire)) {
+						attackRect = fire.getCollisionRectRelativeToWorld(0);
+						setChanged();
+						AttackInfo ai = new AttackInfo(Monster_gelinbustrang_chiyan.this, attackRect);
+						ai.setType(2);
+						ai.setzOrder(fire.getZOrder());
+						notifyObservers(ai);
+					}
+				}
+			});
 		}
 	}
 	
@@ -460,20 +465,24 @@ public class Monster_gelinbustrang_chiyan extends Monster{
 		
 		@Override
 		public void run() {
-			// Drops the hit task from timerTasks so that clear() does not cancel it again, and
-			// nulls it so a second run does nothing with it.
-			if(fp!=null) {
-				synchronized(timerTasks) {
-					timerTasks.remove(fp);
+			Director.getInstance().runOnGLThread(new Runnable() {
+				public void run() {
+					// Drops the hit task from timerTasks so that clear() does not cancel it again, and
+					// nulls it so a second run does nothing with it.
+					if(fp!=null) {
+						synchronized(timerTasks) {
+							timerTasks.remove(fp);
+						}
+						fp.cancel();
+						fp = null;
+					}
+					if(t_effects!=null) {
+						t_effects.remove(fire);
+					}
+					layer.removeChild(fire, true);
+					fire = null;
 				}
-				fp.cancel();
-				fp = null;
-			}
-			if(t_effects!=null) {
-				t_effects.remove(fire);
-			}
-			layer.removeChild(fire, true);
-			fire = null;
+			});
 		}
 	}
 }
