@@ -97,12 +97,10 @@ public class Monster_gelinbustrang_chiyan extends Monster{
 	
 	@Override
 	public void clear() {
-		synchronized(timerTasks) {
-			for(int i=0; i<timerTasks.size(); i++) {
-				timerTasks.get(i).cancel();
-			}
-			timerTasks.clear();
+		for(int i=0; i<timerTasks.size(); i++) {
+			timerTasks.get(i).cancel();
 		}
+		timerTasks.clear();
 		super.clear();
 	}
 	
@@ -410,9 +408,7 @@ public class Monster_gelinbustrang_chiyan extends Monster{
 		layer.addChild(fire, sprite.getZOrder());
 		
 		TimerTask fp = new FireAttackTask(fire);
-		synchronized(timerTasks) {
-			timerTasks.add(fp);
-		}
+		timerTasks.add(fp);
 		// Ground fire hits every 600 ms starting at 600 ms and is removed at 5000 ms, which gives
 		// 8 hits.
 		timer.schedule(fp, 600, 600);
@@ -470,9 +466,7 @@ public class Monster_gelinbustrang_chiyan extends Monster{
 					// Drops the hit task from timerTasks so that clear() does not cancel it again, and
 					// nulls it so a second run does nothing with it.
 					if(fp!=null) {
-						synchronized(timerTasks) {
-							timerTasks.remove(fp);
-						}
+						timerTasks.remove(fp);
 						fp.cancel();
 						fp = null;
 					}
