@@ -1093,13 +1093,9 @@ public class Role_2 extends Role {
 		int shadowIndex = 0;
 		if (wearId == -90) {
 			shadowIndex = 0;
-		} else if (wearId == 1) {
+		} else if (wearId == 1 || wearId == 91) {
 			shadowIndex = 2;
-		} else if (wearId == 2) {
-			shadowIndex = 1;
-		} else if (wearId == 91) {
-			shadowIndex = 2;
-		} else if (wearId == 92) {
+		} else if (wearId == 2 || wearId == 92) {
 			shadowIndex = 1;
 		}
 		

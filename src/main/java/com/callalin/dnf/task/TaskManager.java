@@ -12,8 +12,8 @@ public class TaskManager {
 	public void addTask(Task task){
 		// Stores at list index getId(), padding with empty slots when that index exceeds the
 		// current size.
-		while (tasks.size() < task.getId()) tasks.add(null);
-		if (task.getId() == tasks.size()) tasks.add(task); else tasks.set(task.getId(), task);	}
+		while (tasks.size() <= task.getId()) tasks.add(null);
+		tasks.set(task.getId(), task);	}
 	/**
 	 * Removing clears the slot at that index so every later task keeps its position.
 	 */
