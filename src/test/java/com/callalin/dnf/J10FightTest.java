@@ -122,13 +122,16 @@ public class J10FightTest extends InStage {
 	}
 
 	@Test
-	public void aTreeMonsterCriesWhenHit() {
+	public void aTreeMonsterAndAZombieCryWhenHit() {
 		stage(1);
-		Monster m = beside(add("shumo", 300));
-		int cries = Collections.frequency(AudioManager.getPlayedEffects(), R.raw.m_shuguai_injured);
-		for (int i = 0; i < 20; i++) tap(game().getChild(6));
-		assertTrue(Collections.frequency(AudioManager.getPlayedEffects(), R.raw.m_shuguai_injured) > cries);
-		assertTrue(m.getBlood() < m.getMaxblood());
+		for (String name : new String[] {"shumo", "jiangshi_huo"}) {
+			Monster m = beside(add(name, 300));
+			int cry = field(m, "effect_injured");
+			int cries = Collections.frequency(AudioManager.getPlayedEffects(), cry);
+			for (int i = 0; i < 20; i++) tap(game().getChild(6));
+			assertTrue(name, Collections.frequency(AudioManager.getPlayedEffects(), cry) > cries);
+			assertTrue(m.getBlood() < m.getMaxblood());
+		}
 	}
 
 	/** What the game's timers time, a stone stopped short, the role's rest after a hit and a ground fire's hit, runs on the game thread. */

@@ -267,6 +267,7 @@ public class Monster_dajiangjun_yiai extends Monster {
 	protected void playInjuredSoundEffect() {
 		if(canPlayEffect) {
 			canPlayEffect = false;
+			AudioManager.playEffect(effect_injured);
 			layer.scheduleOnce(playEffectSelector, 1.5f);
 		}
 	}

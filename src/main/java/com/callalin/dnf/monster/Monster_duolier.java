@@ -15,6 +15,7 @@ import com.wiyun.engine.afcanim.MWSprite;
 import com.wiyun.engine.nodes.Director;
 import com.wiyun.engine.nodes.Layer;
 import com.wiyun.engine.opengl.Texture2D;
+import com.wiyun.engine.sound.AudioManager;
 import com.wiyun.engine.types.WYColor3B;
 
 import java.util.TimerTask;
@@ -588,6 +589,7 @@ public class Monster_duolier extends Monster{
 		if (canPlayEffect){
 			// Further injured calls are ignored until playEffectSelector fires 1.5 s later.
 			canPlayEffect=false;
+			AudioManager.playEffect(effect_injured);
 			layer.scheduleOnce(playEffectSelector, 1.5f);
 		}
 	}

@@ -10,6 +10,7 @@ import com.wiyun.engine.actions.MoveBy;
 import com.wiyun.engine.afcanim.MWSprite;
 import com.wiyun.engine.nodes.Layer;
 import com.wiyun.engine.opengl.Texture2D;
+import com.wiyun.engine.sound.AudioManager;
 import com.wiyun.engine.types.WYColor3B;
 
 public class Monster_duolier_xiao extends Monster{
@@ -286,6 +287,7 @@ public class Monster_duolier_xiao extends Monster{
 	protected void playInjuredSoundEffect() {
 		if(canPlayEffect) {
 			canPlayEffect = false;
+			AudioManager.playEffect(effect_injured);
 			layer.scheduleOnce(playEffectSelector,1.5f);
 		}
 	}

@@ -7,6 +7,7 @@ import com.callalin.dnf.role.Role;
 import com.wiyun.engine.afcanim.MWSprite;
 import com.wiyun.engine.nodes.Layer;
 import com.wiyun.engine.opengl.Texture2D;
+import com.wiyun.engine.sound.AudioManager;
 
 public class Monster_gelinbustrang extends Monster{
 	
@@ -233,6 +234,7 @@ public class Monster_gelinbustrang extends Monster{
 		// Opens a 1.5 s cooldown that resumeEffect ends.
 		if(canPlayEffect){
 			canPlayEffect = false;
+			AudioManager.playEffect(effect_injured);
 			layer.scheduleOnce(playEffectSelector, 1.5f);
 		}
 	}

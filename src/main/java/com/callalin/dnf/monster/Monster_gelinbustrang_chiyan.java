@@ -13,6 +13,7 @@ import com.wiyun.engine.afcanim.MWSprite;
 import com.wiyun.engine.nodes.Director;
 import com.wiyun.engine.nodes.Layer;
 import com.wiyun.engine.opengl.Texture2D;
+import com.wiyun.engine.sound.AudioManager;
 
 import java.util.ArrayList;
 import java.util.TimerTask;
@@ -284,6 +285,7 @@ public class Monster_gelinbustrang_chiyan extends Monster{
 	protected void playInjuredSoundEffect() {
 		if(canPlayEffect) {
 			canPlayEffect = false;
+			AudioManager.playEffect(effect_injured);
 			layer.scheduleOnce(playEffectSelector, 1.5f);
 		}
 	}

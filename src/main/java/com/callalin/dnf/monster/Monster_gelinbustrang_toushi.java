@@ -12,6 +12,7 @@ import com.wiyun.engine.afcanim.MWSprite;
 import com.wiyun.engine.nodes.Director;
 import com.wiyun.engine.nodes.Layer;
 import com.wiyun.engine.opengl.Texture2D;
+import com.wiyun.engine.sound.AudioManager;
 
 import java.util.TimerTask;
 
@@ -252,6 +253,7 @@ public class Monster_gelinbustrang_toushi extends Monster {
 		// Later calls are dropped until resumeEffect sets the flag back.
 		if (canPlayEffect) {
 			canPlayEffect = false;
+			AudioManager.playEffect(effect_injured);
 			layer.scheduleOnce(playEffectSelector, 1.5f);
 		}
 	}

@@ -7,6 +7,7 @@ import com.callalin.dnf.role.Role;
 import com.wiyun.engine.afcanim.MWSprite;
 import com.wiyun.engine.nodes.Layer;
 import com.wiyun.engine.opengl.Texture2D;
+import com.wiyun.engine.sound.AudioManager;
 
 /**
  * 类功能描述：僵尸
@@ -233,6 +234,7 @@ public class Monster_jiangshi extends Monster {
         // class.
         if (canPlayEffect) {
             canPlayEffect = false;
+            AudioManager.playEffect(effect_injured);
             layer.scheduleOnce(playEffectSelector, 1.5f);
         }
     }

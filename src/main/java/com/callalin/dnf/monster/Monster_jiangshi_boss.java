@@ -7,6 +7,7 @@ import com.callalin.dnf.role.Role;
 import com.wiyun.engine.afcanim.MWSprite;
 import com.wiyun.engine.nodes.Layer;
 import com.wiyun.engine.opengl.Texture2D;
+import com.wiyun.engine.sound.AudioManager;
 
 /**
  * Animation indices come in mirrored pairs: right-facing 0 to 5 and left-facing 6 to 11, so each
@@ -249,6 +250,7 @@ public class Monster_jiangshi_boss extends Monster{
 		// opens it again.
 		if (canPlayEffect) {
 			canPlayEffect = false;
+			AudioManager.playEffect(effect_injured);
 			layer.scheduleOnce(playEffectSelector, 1.5f);
 		}
 	}

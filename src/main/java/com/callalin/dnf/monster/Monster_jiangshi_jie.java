@@ -7,6 +7,7 @@ import com.callalin.dnf.role.Role;
 import com.wiyun.engine.afcanim.MWSprite;
 import com.wiyun.engine.nodes.Layer;
 import com.wiyun.engine.opengl.Texture2D;
+import com.wiyun.engine.sound.AudioManager;
 
 /**
  * Uses the same paired layout as the other jiangshi: right 0 to 5, left 6 to 11, with left always
@@ -254,6 +255,7 @@ public class Monster_jiangshi_jie extends Monster{
 		// s, and resumeEffect reopens it.
 		if (canPlayEffect) {
 			canPlayEffect = false;
+			AudioManager.playEffect(effect_injured);
 			layer.scheduleOnce(playEffectSelector, 1.5f);
 		}
 	}

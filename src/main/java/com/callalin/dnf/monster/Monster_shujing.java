@@ -7,6 +7,7 @@ import com.callalin.dnf.role.Role;
 import com.wiyun.engine.afcanim.MWSprite;
 import com.wiyun.engine.nodes.Layer;
 import com.wiyun.engine.opengl.Texture2D;
+import com.wiyun.engine.sound.AudioManager;
 
 public class Monster_shujing extends Monster {
 
@@ -286,6 +287,7 @@ public class Monster_shujing extends Monster {
 			// The flag is static and shared by every instance of this class until resumeEffect
 			// runs 1.5 s later.
 			canPlayEffect = false;
+			AudioManager.playEffect(effect_injured);
 			layer.scheduleOnce(playEffectSelector, 1.5f);
 		}
 	}

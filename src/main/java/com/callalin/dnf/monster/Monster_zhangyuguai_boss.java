@@ -19,6 +19,7 @@ import com.wiyun.engine.afcanim.MWSprite;
 import com.wiyun.engine.nodes.Layer;
 import com.wiyun.engine.nodes.Sprite;
 import com.wiyun.engine.opengl.Texture2D;
+import com.wiyun.engine.sound.AudioManager;
 import com.wiyun.engine.types.WYRect;
 
 import java.util.Observable;
@@ -874,6 +875,7 @@ public class Monster_zhangyuguai_boss extends Monster
 		if(Monster_zhangyuguai_boss.canPlayEffect)
 		{
 			Monster_zhangyuguai_boss.canPlayEffect = false;
+			AudioManager.playEffect(effect_injured);
 			layer.scheduleOnce(playEffectSelector, 1.5f);
 		}
 	}

@@ -18,6 +18,7 @@ import com.wiyun.engine.afcanim.MWSprite;
 import com.wiyun.engine.nodes.Director;
 import com.wiyun.engine.nodes.Layer;
 import com.wiyun.engine.opengl.Texture2D;
+import com.wiyun.engine.sound.AudioManager;
 import com.wiyun.engine.types.WYRect;
 
 import java.util.Observable;
@@ -708,6 +709,7 @@ protected void playInjuredSoundEffect() {
 	// resumeEffect sets the flag back. The reset is scheduled once, 1.5s later.
 	if ( canPlayEffect ) {
 		canPlayEffect = false;
+		AudioManager.playEffect(effect_injured);
 		layer.scheduleOnce(playEffectSelector, 0 + 1.5f);
 	}
 }
