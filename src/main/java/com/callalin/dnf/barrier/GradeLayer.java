@@ -506,9 +506,9 @@ public class GradeLayer extends Layer {
 		if (hitn&&timemi&&timese&&njuren) {
 			showRank();
 			unschedule(showABC);
-			// The 3.0f passed here is the dt argument given to overGrade.
+			// overGrade runs 3 s later, so the grade stays in view that long.
 			overSelector=new TargetSelector(this, "overGrade(float)", new Object[]{3.0f});
-			schedule(overSelector);
+			schedule(overSelector, 3.0f);
 		}
 	}
      /**

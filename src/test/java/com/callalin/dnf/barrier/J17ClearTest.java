@@ -107,11 +107,16 @@ public class J17ClearTest extends SelectTest {
 		return b;
 	}
 
+	/** The cards, once the grade has been in view for a while. */
 	private NewChoose cards() {
+		int shown = -1;
 		for (int t = 0; t < 20000; t += 100) {
 			frames(100);
+			Node grade = game().getChild(160);
+			if (shown < 0 && grade != null && field(grade, "rank") != null) shown = t;
 			for (Node c : game().getChildren()) if (c instanceof NewChoose) {
 				assertNull(game().getChild(160));
+				assertTrue("grade shown " + shown + ", cards at " + t, shown >= 0 && t - shown >= 2000);
 				return (NewChoose) c;
 			}
 		}
